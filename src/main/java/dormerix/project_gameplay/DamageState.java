@@ -1,0 +1,6 @@
+package dormerix.project_gameplay;
+
+/**
+ * Damage levels in rising order.
+ */
+public enum DamageState {WHITE, YELLOW, RED};
