@@ -231,9 +231,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 			
 		} else if(action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_POINTER_DOWN) {
 			
-			// This test is never true inside the pointer branch, so a pointer event always resets
-			// the last position to -1.
-			if (action == MotionEvent.ACTION_DOWN) {			
+			if (action == MotionEvent.ACTION_POINTER_DOWN) {			
 				nLastTouchX = (int)event.getX();
 				nLastTouchY = (int)event.getY();
 			} else {
