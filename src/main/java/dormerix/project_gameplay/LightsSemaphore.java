@@ -20,7 +20,7 @@ public class LightsSemaphore
   public static void draw()
   {
       int w = EngineObjectsCache.greenLights.GetWidth();
-      int h = EngineObjectsCache.greenLights.GetWidth() ;
+      int h = EngineObjectsCache.greenLights.GetHeight() ;
       
 	 // For ids 1..4, the green image is drawn first. Red is then redrawn over it, clipped to the
 	 // left (5-id)/5 of the width. Example: with w=100 and id 2, red covers the left 60 px.
