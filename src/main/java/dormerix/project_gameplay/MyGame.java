@@ -168,7 +168,7 @@ public class MyGame extends Game
     CGCamera.SetFOV(OpenGLRenderer.FOV);
     CGCamera.SetNearPlane(0.1f);
     CGCamera.SetFarPlane(1000.0f);
-    CGCamera.SetAspect(CGCamera.m_nViewDX/CGCamera.m_nViewDY);
+    CGCamera.SetAspect((float)CGCamera.m_nViewDX/CGCamera.m_nViewDY);
 
     CGEngine.Update((int)deltaTime);
   }
