@@ -44,7 +44,11 @@ public class AfterPlayerHotSeatScreen extends YesNoScreen {
 	    UIScreen.GetCurrentScreen().StartTransitionOut();
 	    UIScreen.GetCurrentScreen().StartAnimationOut();
 	}
-	
-	
 
+	// Back leaves this one-button dialog the way its button does.
+	@Override
+	public void onBack()
+	{
+		onYesAction();
+	}
 }

@@ -761,10 +761,10 @@ public class HumanKart extends Kart
 		float rotMax = Career.getTurning(careerKart.handling, -speed / vMax);
 		float brk = Career.getBreaking(careerKart.handling);
 		//Penalization when damage are made
-    	float damageFactorACC = 1-0.1f*damageSystem.getDamageFactor();
-    	float damageFactorVMAX = 1-0.1f*damageSystem.getDamageFactor();
-    	float damageFactorROT = 1-0.1f*damageSystem.getDamageFactor();
-    	float damageFactorBREAK = 1-0.1f*damageSystem.getDamageFactor();
+    	float damageFactorACC = 1-0.1f*(1-damageSystem.getDamageFactor());
+    	float damageFactorVMAX = 1-0.1f*(1-damageSystem.getDamageFactor());
+    	float damageFactorROT = 1-0.1f*(1-damageSystem.getDamageFactor());
+    	float damageFactorBREAK = 1-0.1f*(1-damageSystem.getDamageFactor());
 		acc *= damageFactorACC;
 		vMax *= damageFactorVMAX;
 		rotMax *= damageFactorROT;

@@ -63,7 +63,7 @@ public class ContinueOrNewCareerScreen extends UIScreen {
 			if (Career.isCareerBegined) {
 				Career.isCareerBegined = true;
 				UIScreen.SetNextScreen(new NewCareerAskScreen());
-				UIScreen.GetCurrentScreen().setParent(this);
+				UIScreen.GetNextScreen().setParent(this);
 
 				readyForClose = true;
 				StartTransitionOut();

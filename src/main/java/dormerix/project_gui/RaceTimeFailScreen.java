@@ -27,4 +27,10 @@ public class RaceTimeFailScreen extends YesNoScreen {
 			StartAnimationOut();
 	}
 
+	// Back leaves this one-button dialog the way its button does.
+	@Override
+	public void onBack()
+	{
+		onYesAction();
+	}
 }

@@ -39,4 +39,11 @@ public class TimeAttackTimeScreen extends YesNoScreen {
 		UIScreen.GetCurrentScreen().StartTransitionOut();
 		UIScreen.GetCurrentScreen().StartAnimationOut();
 	}
+
+	// Back leaves this one-button dialog the way its button does.
+	@Override
+	public void onBack()
+	{
+		onYesAction();
+	}
 }
