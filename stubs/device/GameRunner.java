@@ -1,0 +1,66 @@
+package device;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Stands in for a user with a phone: starts the game on the Device stand-in and plays the script
+ * named by the system property "script", printing after each step what is on the screen.
+ *   mvn -q test -Dtest=GameRunner -Dscript=examples/start.txt
+ * Script, one command a line ('#' starts a comment):
+ *   tap X Y        touch and release at X Y (pixels of the 800x480 screen)
+ *   press X Y      touch down and hold;  move X Y  drag the held touch;  release X Y  lift it
+ *   wait MS        let MS milliseconds of game time pass (frames of 33 ms)
+ *   back           the back key
+ *   tilt Y         accelerometer reading Y across the screen (m/s^2, below 0 left, above 0 right)
+ * The name does not match surefire's default includes, so a plain "mvn test" skips it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameRunner
+{
+	@Test
+	public void run() throws IOException
+	{
+		Device d = Device.start();
+		System.out.println("> start");
+		System.out.print(d.describe());
+
+		String script = System.getProperty("script");
+		if (script == null)
+			return;
+		BufferedReader in = new BufferedReader(new FileReader(script));
+		String line;
+		while ((line = in.readLine()) != null)
+		{
+			int hash = line.indexOf('#');
+			String cmd = (hash >= 0 ? line.substring(0, hash) : line).trim();
+			if (cmd.isEmpty())
+				continue;
+			String[] a = cmd.split("\\s+");
+			if (a[0].equals("tap"))
+				d.tap(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
+			else if (a[0].equals("press"))
+				d.press(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
+			else if (a[0].equals("move"))
+				d.move(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
+			else if (a[0].equals("release"))
+				d.release(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
+			else if (a[0].equals("wait"))
+				d.waitMs(Integer.parseInt(a[1]));
+			else if (a[0].equals("back"))
+				d.back();
+			else if (a[0].equals("tilt"))
+				d.tilt(Float.parseFloat(a[1]));
+			else
+				throw new IllegalArgumentException("unknown command: " + cmd);
+			System.out.println("> " + cmd);
+			System.out.print(d.activity.isFinishing() ? "activity finished\n" : d.describe());
+		}
+		in.close();
+	}
+}
