@@ -20,6 +20,7 @@ import dormerix.project_gui.CreditsScreen;
 import dormerix.project_gui.HelpScreen;
 import dormerix.project_gui.Logo1Screen;
 import dormerix.project_gui.MainMenuScreen;
+import dormerix.project_gui.NewCareerAskScreen;
 import dormerix.project_gui.OptionsScreen;
 import dormerix.project_gui.ResetAppDataScreen;
 import dormerix.project_gui.SelectGameModeScreen;
@@ -154,5 +155,21 @@ public class AppActivityTest
 		d.waitFor(MainMenuScreen.class);
 		assertFalse(d.activity.isFinishing());
 		assertFalse(ApplicationData.m_bDestroyApp);
+	}
+
+	@Test
+	public void backFromNewCareerQuestionReturnsToCareerChoice()
+	{
+		Device d = Device.startToMainMenu();
+		Career.isCareerBegined = true;
+		Career.writeToStore();
+		d.tapId(PLAY);
+		d.waitFor(SelectGameModeScreen.class);
+		d.tapId(8); // championship
+		d.waitFor(ContinueOrNewCareerScreen.class);
+		d.tapId(5); // new career
+		d.waitFor(NewCareerAskScreen.class);
+		d.back();
+		d.waitFor(ContinueOrNewCareerScreen.class);
 	}
 }
