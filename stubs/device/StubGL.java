@@ -3,7 +3,11 @@ package device;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL10Ext;
@@ -15,19 +19,35 @@ import javax.microedition.khronos.opengles.GL11ExtensionPack;
  * Stands in for the device's OpenGL ES 1.1 driver (the GL object that GLSurfaceView hands to the
  * renderer). It draws nothing; glGen* hand out fresh names (1, 2, 3, ...); queries get plain
  * values: glGetError 0, glGetString "stub", glGetIntegerv a texture size limit of 2048, every
- * other call 0 / false / null.
+ * other call 0 / false / null. Every call is logged (name and arguments; a FloatBuffer argument
+ * as the floats it holds at the call), so a test can see what was drawn.
  */
 public class StubGL implements InvocationHandler
 {
 	public static final int MAX_TEXTURE_SIZE = 2048;
 
+	public final List<String> names = new ArrayList<String>();
+	public final List<Object[]> args = new ArrayList<Object[]>();
+	public final GL11 gl = (GL11) Proxy.newProxyInstance(StubGL.class.getClassLoader(),
+			new Class<?>[] { GL10.class, GL10Ext.class, GL11.class, GL11Ext.class, GL11ExtensionPack.class }, this);
+
 	private int m_nNextName = 1;
 
 	public static GL10 create()
 	{
-		return (GL10) Proxy.newProxyInstance(StubGL.class.getClassLoader(),
-				new Class<?>[] { GL10.class, GL10Ext.class, GL11.class, GL11Ext.class, GL11ExtensionPack.class },
-				new StubGL());
+		return new StubGL().gl;
+	}
+
+	public int count(String name)
+	{
+		return Collections.frequency(names, name);
+	}
+
+	//! Arguments of the last call of that name, or null.
+	public Object[] last(String name)
+	{
+		int i = names.lastIndexOf(name);
+		return i < 0 ? null : args.get(i);
 	}
 
 	@Override
@@ -44,6 +64,18 @@ public class StubGL implements InvocationHandler
 				return System.identityHashCode(proxy);
 			return "StubGL";
 		}
+
+		if (args != null)
+			for (int i = 0; i < args.length; i++)
+				if (args[i] instanceof FloatBuffer)
+				{
+					FloatBuffer b = ((FloatBuffer) args[i]).duplicate();
+					float[] f = new float[b.remaining()];
+					b.get(f);
+					args[i] = f;
+				}
+		names.add(name);
+		this.args.add(args);
 
 		if (name.startsWith("glGen") && args != null && args.length >= 2)
 		{

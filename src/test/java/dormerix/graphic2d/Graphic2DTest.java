@@ -1,5 +1,6 @@
 package dormerix.graphic2d;
 
+import device.StubGL;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class Graphic2DTest {
 
-	private RecordingGL rec;
+	private StubGL rec;
 	private CGTexture t;
 	private int w, h;
 
@@ -31,7 +32,7 @@ public class Graphic2DTest {
 	public void setUp() throws IOException
 	{
 		FileManager.m_Context = RuntimeEnvironment.getApplication();
-		rec = new RecordingGL();
+		rec = new StubGL();
 		OpenGLRenderer.GL = rec.gl;
 		CGCamera.m_nViewDX = 800;
 		CGCamera.m_nViewDY = 480;
@@ -98,7 +99,7 @@ public class Graphic2DTest {
 		assertEquals(uploads + 1, rec.count("glTexImage2D"));
 		assertNotEquals(0, rec.last("glBindTexture")[1]);
 
-		rec = new RecordingGL();						// a new GL context
+		rec = new StubGL();						// a new GL context
 		OpenGLRenderer.GL = rec.gl;
 		TextureManager.Init();
 		uploads = rec.count("glTexImage2D");

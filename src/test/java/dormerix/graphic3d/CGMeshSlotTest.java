@@ -1,12 +1,12 @@
 package dormerix.graphic3d;
 
+import device.StubGL;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import dormerix.graphic2d.RecordingGL;
 import dormerix.system.FileManager;
 import dormerix.system.OpenGLRenderer;
 
@@ -21,14 +21,14 @@ import javax.microedition.khronos.opengles.GL10;
 @RunWith(RobolectricTestRunner.class)
 public class CGMeshSlotTest {
 
-	private RecordingGL rec;
+	private StubGL rec;
 	private CGObject o;
 
 	@Before
 	public void setUp()
 	{
 		FileManager.m_Context = RuntimeEnvironment.getApplication();
-		rec = new RecordingGL();
+		rec = new StubGL();
 		OpenGLRenderer.GL = rec.gl;
 		// assets/G/AA_BOJA_01.G: box node AA_BOJA_01 with a type-3 child AA_SLOT_CB_1 at (1,2,3)
 		o = CGObject.CreateObject("AA_BOJA_01.G");

@@ -1,5 +1,6 @@
 package dormerix.project_gameplay;
 
+import device.StubGL;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -8,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import dormerix.core.ApplicationData;
-import dormerix.graphic2d.RecordingGL;
 import dormerix.graphic2d.TextureManager;
 import dormerix.graphic3d.CGCamera;
 import dormerix.system.FileManager;
@@ -22,7 +22,7 @@ public class LightsSemaphoreTest
 	public void redPartIsClippedToTheLightsHeight()
 	{
 		FileManager.m_Context = RuntimeEnvironment.getApplication();
-		RecordingGL rec = new RecordingGL();
+		StubGL rec = new StubGL();
 		OpenGLRenderer.GL = rec.gl;
 		ApplicationData.screenWidth = CGCamera.m_nViewDX = 800;
 		ApplicationData.screenHeight = CGCamera.m_nViewDY = 480;
