@@ -19,8 +19,9 @@ import javax.microedition.khronos.opengles.GL11ExtensionPack;
  * Stands in for the device's OpenGL ES 1.1 driver (the GL object that GLSurfaceView hands to the
  * renderer). It draws nothing; glGen* hand out fresh names (1, 2, 3, ...); queries get plain
  * values: glGetError 0, glGetString "stub", glGetIntegerv a texture size limit of 2048, every
- * other call 0 / false / null. Every call is logged (name and arguments; a FloatBuffer argument
- * as the floats it holds at the call), so a test can see what was drawn.
+ * other call 0 / false / null. A test's own StubGL (new StubGL()) logs every call (name and
+ * arguments; a FloatBuffer argument as the floats it holds at the call), so it can see what was
+ * drawn; the device's (create()) logs nothing, as a whole race would fill the memory.
  */
 public class StubGL implements InvocationHandler
 {
@@ -32,10 +33,13 @@ public class StubGL implements InvocationHandler
 			new Class<?>[] { GL10.class, GL10Ext.class, GL11.class, GL11Ext.class, GL11ExtensionPack.class }, this);
 
 	private int m_nNextName = 1;
+	private boolean m_bLog = true;
 
 	public static GL10 create()
 	{
-		return new StubGL().gl;
+		StubGL device = new StubGL();
+		device.m_bLog = false;
+		return device.gl;
 	}
 
 	public int count(String name)
@@ -65,17 +69,20 @@ public class StubGL implements InvocationHandler
 			return "StubGL";
 		}
 
-		if (args != null)
-			for (int i = 0; i < args.length; i++)
-				if (args[i] instanceof FloatBuffer)
-				{
-					FloatBuffer b = ((FloatBuffer) args[i]).duplicate();
-					float[] f = new float[b.remaining()];
-					b.get(f);
-					args[i] = f;
-				}
-		names.add(name);
-		this.args.add(args);
+		if (m_bLog)
+		{
+			if (args != null)
+				for (int i = 0; i < args.length; i++)
+					if (args[i] instanceof FloatBuffer)
+					{
+						FloatBuffer b = ((FloatBuffer) args[i]).duplicate();
+						float[] f = new float[b.remaining()];
+						b.get(f);
+						args[i] = f;
+					}
+			names.add(name);
+			this.args.add(args);
+		}
 
 		if (name.startsWith("glGen") && args != null && args.length >= 2)
 		{
