@@ -109,12 +109,31 @@ public class Device
 		Platform.STEP_DELTA_TIME_IN_MS = FRAME_MS;
 	}
 
+	/**
+	 * Set by the script runner: frames then take at least FRAME_MS of wall-clock time each, as on a
+	 * phone (the race's countdown runs on the wall clock).
+	 */
+	public boolean realTime = false;
+
 	public void frames(int n)
 	{
 		for (int i = 0; i < n; i++)
 		{
+			long end = System.currentTimeMillis() + FRAME_MS;
 			view.onDrawFrame(gl);
 			shadowOf(Looper.getMainLooper()).idle();
+			long rest = end - System.currentTimeMillis();
+			if (realTime && rest > 0)
+			{
+				try
+				{
+					Thread.sleep(rest);
+				}
+				catch (InterruptedException e)
+				{
+					throw new RuntimeException(e);
+				}
+			}
 		}
 	}
 

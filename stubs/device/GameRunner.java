@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
  * Script, one command a line ('#' starts a comment):
  *   tap X Y        touch and release at X Y (pixels of the 800x480 screen)
  *   press X Y      touch down and hold;  move X Y  drag the held touch;  release X Y  lift it
- *   wait MS        let MS milliseconds of game time pass (frames of 33 ms)
+ *   wait MS        let MS milliseconds pass (frames of 33 ms, played in real time)
  *   back           the back key
  *   tilt Y         accelerometer reading Y across the screen (m/s^2, below 0 left, above 0 right)
  * The name does not match surefire's default includes, so a plain "mvn test" skips it.
@@ -27,6 +27,7 @@ public class GameRunner
 	public void run() throws IOException
 	{
 		Device d = Device.start();
+		d.realTime = true;
 		System.out.println("> start");
 		System.out.print(d.describe());
 

@@ -158,6 +158,8 @@ public class RaceModesTest
 		assertEquals(3, me.numFinishedLaps);
 		assertTrue(me.timeLeft > 0 && me.totalTime > 20000);
 		assertEquals(me.totalTime, Career.trackBestTimes[0]);
+		d.back();
+		d.waitFor(MainMenuScreen.class);
 	}
 
 	@Test
@@ -167,6 +169,8 @@ public class RaceModesTest
 		drive(true);
 		assertSame(RaceTimeFailScreen.class, d.screen().getClass());
 		assertTrue(((HumanKart) Engine.getLocalPlayer()).timeLeft <= 3);
+		d.back();
+		d.waitFor(MainMenuScreen.class);
 	}
 
 	@Test
@@ -183,7 +187,7 @@ public class RaceModesTest
 		assertSame(AfterPlayerHotSeatScreen.class, d.screen().getClass());
 		assertEquals(1, Engine.getLocalPlayer().numFinishedLaps);
 		String first = d.text(200).replace("Player 1 Time: ", "");
-		d.tapId(YES);
+		d.back(); // as its one button does
 		drive(false);
 		assertEquals("Player 2 Time: " + Utils.formatTimeAsc(Engine.getLocalPlayer().getAbsoluteLapTime()), d.text(200));
 		tap(YES, RankingHotSeatScreen.class);
@@ -231,6 +235,14 @@ public class RaceModesTest
 		d.waitMs(1000);
 		if (d.screen() instanceof FirstNitroFilledScreen)
 			tap(POPUP_OK, HudScreen.class);
+		// undamaged and not steering, the kart gathers speed (forward is negative) at its full rate,
+		// which falls as the speed nears the top speed
+		CareerKart ck = Career.getKart(Career.currentKart);
+		float v = Engine.getLocalPlayer().speed;
+		for (int i = 0; i < 10; i++)
+			v -= Career.getTopAccel(ck.momentum) * Device.FRAME_MS / 1000f * (1 + v / Career.getTopSpeed(ck.power));
+		d.frames(10);
+		assertEquals(v, Engine.getLocalPlayer().speed, 0.001f);
 		tap(PAUSE, PauseMenu.class);
 		float x = Engine.getLocalPlayer().getPos()[0];
 		d.waitMs(500);
