@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import device.Device;
 import dormerix.core.Utils;
 import dormerix.core_gui.UIScreen;
+import dormerix.project_gui.AbortGameScreen;
 import dormerix.project_gui.CareerRaceResults;
 import dormerix.project_gui.ChampionshipScreen;
 import dormerix.project_gui.ContinueOrNewCareerScreen;
@@ -47,7 +48,7 @@ public class RaceModesTest
 	// SelectTrackScreen, HudScreen, PauseMenu, YesNoScreen, FirstNitroFilledScreen, result screens
 	static final int PLAY = 8, SINGLE = 7, CHAMP = 8, TIME_ATTACK = 6, HOT_SEAT = 5, ROOKIE = 7, SELECT = 2,
 			WORLD_1 = 10, START = 5, PAUSE = 100, RESUME = 8, YES = 0x6A, POPUP_OK = 200, OK = 100,
-			NEW_CAREER = 5, EVENT_1 = 5, RACE = 7, PLAYERS_NEXT = 7;
+			NEW_CAREER = 5, EVENT_1 = 5, RACE = 7, PLAYERS_NEXT = 7, BOOST = 101, RESTART = 5, QUIT = 4;
 
 	Device d;
 
@@ -222,10 +223,9 @@ public class RaceModesTest
 		assertEquals("" + season, d.text(208));
 	}
 
-	@Test
-	public void pauseMenuResumesTheRace() throws InterruptedException
+	/** Plays through the countdown (it runs on the wall clock) and closes the controls tutorial. */
+	void toStart() throws InterruptedException
 	{
-		toRace(SINGLE);
 		d.waitFor(HudScreen.class);
 		while (Engine.m_Engine.currentGameState instanceof StartCompetitionGameState)
 		{
@@ -235,6 +235,41 @@ public class RaceModesTest
 		d.waitMs(1000);
 		if (d.screen() instanceof FirstNitroFilledScreen)
 			tap(POPUP_OK, HudScreen.class);
+	}
+
+	@Test
+	public void tiltSteersBoostFiresAndPauseMenuRestartsAndQuits() throws InterruptedException
+	{
+		Options.inputDevice = Options.ACC_DEVICE;
+		toRace(SINGLE);
+		toStart();
+		HumanKart me = (HumanKart) Engine.getLocalPlayer();
+		float r = me.getRotation();
+		d.tilt(6);
+		d.waitMs(300);
+		assertNotEquals(r, me.getRotation(), 1f);
+		d.tilt(0);
+
+		d.waitFor(FirstNitroFilledScreen.class);
+		tap(POPUP_OK, HudScreen.class);
+		assertEquals(1f, me.getNitroLevel(), 0f);
+		d.tapId(BOOST);
+		d.waitMs(500);
+		assertTrue(me.getNitroLevel() < 1f);
+
+		tap(PAUSE, PauseMenu.class);
+		tap(RESTART, HudScreen.class);
+		assertTrue(Engine.m_Engine.currentGameState instanceof StartCompetitionGameState);
+		tap(PAUSE, PauseMenu.class);
+		tap(QUIT, AbortGameScreen.class);
+		tap(YES, MainMenuScreen.class);
+	}
+
+	@Test
+	public void pauseMenuResumesTheRace() throws InterruptedException
+	{
+		toRace(SINGLE);
+		toStart();
 		// undamaged and not steering, the kart gathers speed (forward is negative) at its full rate,
 		// which falls as the speed nears the top speed
 		CareerKart ck = Career.getKart(Career.currentKart);
