@@ -242,6 +242,7 @@ public class RaceModesTest
 	{
 		Options.inputDevice = Options.ACC_DEVICE;
 		toRace(SINGLE);
+		d.tilt(0); // the phone held level: no reading left from another test
 		toStart();
 		HumanKart me = (HumanKart) Engine.getLocalPlayer();
 		float r = me.getRotation();
@@ -250,9 +251,15 @@ public class RaceModesTest
 		assertNotEquals(r, me.getRotation(), 1f);
 		d.tilt(0);
 
-		d.waitFor(FirstNitroFilledScreen.class);
-		tap(POPUP_OK, HudScreen.class);
-		assertEquals(1f, me.getNitroLevel(), 0f);
+		// the boost fills while racing (the first time ever, a tutorial popup says so)
+		for (int t = 0; me.getNitroLevel() < 1f || d.screen() instanceof FirstNitroFilledScreen; t += Device.FRAME_MS)
+		{
+			assertTrue(t < 20000);
+			if (d.screen() instanceof FirstNitroFilledScreen)
+				d.tapId(POPUP_OK);
+			else
+				d.frames(1);
+		}
 		d.tapId(BOOST);
 		d.waitMs(500);
 		assertTrue(me.getNitroLevel() < 1f);
