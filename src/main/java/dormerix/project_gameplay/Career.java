@@ -316,7 +316,7 @@ public class Career {
 		reset();
 		
 		isKartAvailable[0] = true;
-		isKartAvailable[1] = false;
+		isKartAvailable[1] = true;
 		isKartAvailable[2] = false;
 		isKartAvailable[3] = false;
 		

@@ -777,11 +777,11 @@ public class Engine {
 
 			players.sort();
 
-			// While stopAndGo is set, each kart's lap time is charged the frame's time in
-			// milliseconds. For example, 0.016 s adds 16 ms.
+			// While stopAndGo is set, each kart that has not finished its laps is charged the
+			// frame's time in milliseconds. For example, 0.016 s adds 16 ms.
 			for (int i = 0; i < players.size(); i++) {
 				final Kart kart = (Kart) players.elementAt(i);
-				if (stopAndGo) {
+				if (stopAndGo && kart.numFinishedLaps < maxNumLaps) {
 					kart.increaseLapTime((long) (deltaTime * 1000.0f));
 				}
 				kart.update(deltaTime);

@@ -43,4 +43,11 @@ public class NewCareerAskScreen extends YesNoScreen
 		StartAnimationOut();
 	
 	}
+
+	// Back leaves this question the way NO does.
+	@Override
+	public void onBack()
+	{
+		onNoAction();
+	}
 }

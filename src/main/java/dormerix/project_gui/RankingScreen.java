@@ -92,11 +92,12 @@ public class RankingScreen extends UIScreen {
     @Override
     public void onBack() {
     	// Once the next race index reaches the number of races in the selected event, the event is
-    	// over and the final position is turned into a medal.
+    	// over and the final standings position is turned into a medal.
     	if (ChampionshipScreen.nextEventRace >= EventScreen.eventRaces.valueAt(EventScreen.selectedEvent).length) {
-            // Position is the local player's index in Engine.players: 0, 1 and 2 give medals 1, 2
-            // and 3, and -1 (not found) gives no medal and leads to the success screen.
-            int pos = Engine.players.indexOf(Engine.getLocalPlayer());
+            // Position is the local player's place in the standings worked out by Sort: 0, 1 and
+            // 2 give medals 1, 2 and 3, and -1 (not found) gives no medal and leads to the success
+            // screen.
+            int pos = m_nHeroPosition;
             if(pos == 0)
                 EventScreen.medals[EventScreen.selectedEvent] = 1;
             if(pos == 1)

@@ -46,6 +46,7 @@ public class RankingScreenSinglePlayer extends UIScreen {
         // The stored best time for the track only ever goes down.
         if (time < Career.trackBestTimes[SelectTrack.selectedTrack]){
         	Career.trackBestTimes[SelectTrack.selectedTrack] = time;
+        	Career.writeToStore();
         }
         // Mode 3 skips the results table and only updates the best time.
         if(SelectGameMode.selectedGameMode != 3) {

@@ -25,6 +25,7 @@ public class ResetAppDataScreen extends YesNoScreen {
         HudScreen.isShowed = false;
         HudScreen.isShowedControls = false;
         Career.resetAll();
+        Career.writeToStore();
         CGUserCareer.Reset();
         this.onBack();
 

@@ -21,6 +21,7 @@ public class TimeAttackTimeScreen extends YesNoScreen {
 		// time leaves it unchanged.
 		if (time < Career.trackBestTimes[SelectTrack.selectedTrack]){
 			Career.trackBestTimes[SelectTrack.selectedTrack] = time;
+			Career.writeToStore();
 		}
 		
 		String msg = ApplicationData.lp.getTranslatedString(Options.languageID, "ID_RS_TIME")+

@@ -28,6 +28,7 @@ import dormerix.project_gui.SelectGameModeScreen;
 import dormerix.project_gui.SelectTrackScreen;
 import dormerix.project_gui.SelectVehicleScreen;
 import dormerix.project_gui.SetPlayersNumScreen;
+import dormerix.project_gui.SuccesScreen;
 import dormerix.project_gui.TimeAttackTimeScreen;
 import dormerix.system.Options;
 
@@ -142,11 +143,20 @@ public class RaceModesTest
 		assertEquals(3, me.numFinishedLaps);
 		assertEquals(6, Engine.players.size());
 		assertEquals(me.getNick(), d.text(201));
-		assertEquals(Utils.formatTimeAsc(me.getAbsoluteLapTime()), d.text(208));
+		// the clock stopped at the finish: the shown time is the best time
+		assertEquals(Utils.formatTimeAsc(me.totalTime), d.text(208));
 		for (int i = 209; i <= 213; i++)
 			assertTrue(d.text(i).compareTo(d.text(i - 1)) >= 0);
-		assertEquals(me.totalTime, Career.trackBestTimes[0]);
+		assertBestTimeStored(me.totalTime);
 		tap(OK, MainMenuScreen.class);
+	}
+
+	static void assertBestTimeStored(long time)
+	{
+		assertEquals(time, Career.trackBestTimes[0]);
+		Career.trackBestTimes[0] = Long.MAX_VALUE;
+		Career.readFromStore();
+		assertEquals(time, Career.trackBestTimes[0]);
 	}
 
 	@Test
@@ -158,7 +168,7 @@ public class RaceModesTest
 		HumanKart me = (HumanKart) Engine.getLocalPlayer();
 		assertEquals(3, me.numFinishedLaps);
 		assertTrue(me.timeLeft > 0 && me.totalTime > 20000);
-		assertEquals(me.totalTime, Career.trackBestTimes[0]);
+		assertBestTimeStored(me.totalTime);
 		d.back();
 		d.waitFor(MainMenuScreen.class);
 	}
@@ -190,7 +200,7 @@ public class RaceModesTest
 		String first = d.text(200).replace("Player 1 Time: ", "");
 		d.back(); // as its one button does
 		drive(false);
-		assertEquals("Player 2 Time: " + Utils.formatTimeAsc(Engine.getLocalPlayer().getAbsoluteLapTime()), d.text(200));
+		assertEquals("Player 2 Time: " + Utils.formatTimeAsc(Engine.getLocalPlayer().totalTime), d.text(200));
 		tap(YES, RankingHotSeatScreen.class);
 		assertEquals("Player 1", d.text(201));
 		assertEquals(first, d.text(208));
@@ -221,6 +231,14 @@ public class RaceModesTest
 		tap(OK, RankingScreen.class);
 		assertEquals(me.getNick(), d.text(201));
 		assertEquals("" + season, d.text(208));
+
+		// had it been the event's last race, the standings (not that race's last place) give the medal
+		ChampionshipScreen.nextEventRace = EventScreen.eventRaces.valueAt(EventScreen.selectedEvent).length;
+		Engine.players.removeElement(me);
+		Engine.players.addElement(me);
+		d.back();
+		d.waitFor(SuccesScreen.class);
+		assertEquals(1, EventScreen.medals[EventScreen.selectedEvent]);
 	}
 
 	/** Plays through the countdown (it runs on the wall clock) and closes the controls tutorial. */

@@ -162,6 +162,7 @@ public class AppActivityTest
 	{
 		Device d = Device.startToMainMenu();
 		Career.isCareerBegined = true;
+		Career.points = 350;
 		Career.writeToStore();
 		d.tapId(PLAY);
 		d.waitFor(SelectGameModeScreen.class);
@@ -169,7 +170,8 @@ public class AppActivityTest
 		d.waitFor(ContinueOrNewCareerScreen.class);
 		d.tapId(5); // new career
 		d.waitFor(NewCareerAskScreen.class);
-		d.back();
+		d.back(); // as NO does: the stored career is back
 		d.waitFor(ContinueOrNewCareerScreen.class);
+		assertEquals(350, Career.points);
 	}
 }

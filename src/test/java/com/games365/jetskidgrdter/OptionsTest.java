@@ -69,6 +69,8 @@ public class OptionsTest
 		Device d = options();
 		CGUserCareer.m_nMoney = 500;
 		Career.isTrackAvailable[1] = true;
+		Career.isCareerBegined = true;
+		Career.writeToStore();
 		d.tapId(RESET);
 		d.waitFor(ResetAppDataScreen.class);
 		d.tapId(AppActivityTest.NO);
@@ -81,6 +83,10 @@ public class OptionsTest
 		d.waitFor(OptionsScreen.class);
 		assertEquals(0, CGUserCareer.m_nMoney);
 		assertFalse(Career.isTrackAvailable[1]);
+		assertTrue(Career.isKartAvailable[1]); // jet ski 2 stays open, as in a new game
+		Career.isCareerBegined = true;
+		Career.readFromStore(); // the stored career is reset too
+		assertFalse(Career.isCareerBegined);
 	}
 
 	@Test
