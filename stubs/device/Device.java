@@ -3,6 +3,7 @@ package device;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.games365.jetskidgrdter.AppActivity;
+import com.games365.jetskidgrdter.R;
 
 import dormerix.core.ApplicationData;
 import dormerix.core.MsgManager;
@@ -19,25 +21,39 @@ import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIControll;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
+import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.project_gui.MainMenuScreen;
 import dormerix.project_gui.SoundScreen;
 import dormerix.system.OpenGLRenderer;
 import dormerix.system.Platform;
 
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Stands in for the phone around the game, under Robolectric: launches AppActivity, plays the GL
  * thread (onSurfaceCreated, onSurfaceChanged at 800x480, then onDrawFrame frame after frame with a
- * fixed step of 33 ms), the touch panel (MotionEvents to the OpenGLRenderer view), the back key
- * and the accelerometer. Used by GameRunner (scripts) and by the tests.
+ * fixed step of 33 ms), the touch panel (MotionEvents to the OpenGLRenderer view), the back key,
+ * the accelerometer, the media player (it knows the app's raw sounds) and, for the script runner,
+ * the storage that keeps the app's private files between runs. Used by GameRunner (scripts) and
+ * by the tests.
  */
 public class Device
 {
@@ -67,6 +83,8 @@ public class Device
 	public static Device start()
 	{
 		newProcess();
+		knowSounds();
+		copyFiles(storage, RuntimeEnvironment.getApplication().getFilesDir());
 		Device d = new Device();
 		d.view.onSurfaceCreated(d.gl, null);
 		d.view.onSurfaceChanged(d.gl, WIDTH, HEIGHT);
@@ -107,6 +125,69 @@ public class Device
 		MsgManager.clearTouchCommands();
 		MsgManager.clearKeyCommands();
 		Platform.STEP_DELTA_TIME_IN_MS = FRAME_MS;
+	}
+
+	/**
+	 * Robolectric's MediaPlayer plays only the data sources it has media info for: each R.raw sound
+	 * gets its length, read from the sound itself, as a phone's media player knows it.
+	 */
+	private static void knowSounds()
+	{
+		Context app = RuntimeEnvironment.getApplication();
+		try
+		{
+			for (Field f : R.raw.class.getFields())
+			{
+				int id = f.getInt(null);
+				AudioInputStream sound = AudioSystem.getAudioInputStream(new BufferedInputStream(app.getResources().openRawResource(id)));
+				int ms = (int) (sound.getFrameLength() * 1000 / sound.getFormat().getFrameRate());
+				sound.close();
+				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id),
+						new ShadowMediaPlayer.MediaInfo(ms, 0));
+			}
+		}
+		catch (Exception e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+
+	/**
+	 * The phone's storage between runs: a folder whose files are the app's private files when it
+	 * starts (see keepFiles). Null: each start begins with none, as the tests do.
+	 */
+	public static File storage;
+
+	/** Copies the app's private files to the storage folder, as the phone's storage keeps them. */
+	public void keepFiles()
+	{
+		copyFiles(activity.getFilesDir(), storage);
+	}
+
+	private static void copyFiles(File from, File to)
+	{
+		if (from == null || to == null || !from.isDirectory())
+			return;
+		to.mkdirs();
+		try
+		{
+			for (File f : from.listFiles())
+				if (f.isFile())
+					Files.copy(f.toPath(), new File(to, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		catch (IOException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** What the app asked the phone to open since the last call: the action and data of each started activity. */
+	public String opened()
+	{
+		StringBuilder sb = new StringBuilder();
+		for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null;)
+			sb.append("  opened ").append(i.getAction()).append(" ").append(i.getDataString()).append("\n");
+		return sb.toString();
 	}
 
 	/**
@@ -249,20 +330,49 @@ public class Device
 		return s == null ? "" : s.replace('\u00ff', '\n');
 	}
 
-	/** What a user sees: the screen's class, its visible labels, its visible buttons. */
+	/** How far (pixels) a text that the user can drag is scrolled from its top; -1 for a plain label. */
+	private static int scrolled(UIStaticText t)
+	{
+		try
+		{
+			Field interactive = UIStaticText.class.getDeclaredField("m_bInteractive");
+			Field scroll = UIStaticText.class.getDeclaredField("m_fScrollY");
+			Field drag = UIControll.class.getDeclaredField("m_fTouchDY");
+			interactive.setAccessible(true);
+			scroll.setAccessible(true);
+			drag.setAccessible(true);
+			if (!interactive.getBoolean(t))
+				return -1;
+			return Math.round(-(scroll.getFloat(t) + drag.getFloat(t)) * UIScreen.m_fScreenScale);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+
+	/**
+	 * What a user sees and hears: the screen's class, its visible labels (and how far a text that
+	 * can be dragged is scrolled), its visible buttons, and whether music plays.
+	 */
 	public String describe()
 	{
 		UIScreen s = screen();
+		String music = "  music " + (CGSoundSystem.IsMusicPlayed() ? "playing" : "off") + "\n";
 		if (s == null)
-			return "screen: none\n";
+			return "screen: none\n" + music;
 		StringBuilder sb = new StringBuilder("screen: " + s.getClass().getSimpleName() + "\n");
 		for (UIControll c : s.getControlls())
 		{
 			if (!c.getVisible())
 				continue;
 			if (c instanceof UIStaticText)
+			{
 				sb.append("  label  ").append(c.getID()).append(" \"")
-						.append(plain(((UIStaticText) c).getText()).replace("\n", "\\n")).append("\"\n");
+						.append(plain(((UIStaticText) c).getText()).replace("\n", "\\n")).append("\"");
+				int px = scrolled((UIStaticText) c);
+				sb.append(px < 0 ? "" : "   (scrolled " + px + " px)").append("\n");
+			}
 			else if (c instanceof UIButton)
 			{
 				int[] r = rect(c);
@@ -271,6 +381,6 @@ public class Device
 						.append("   (tap ").append(r[0] + r[2] / 2).append(" ").append(r[1] + r[3] / 2).append(")\n");
 			}
 		}
-		return sb.toString();
+		return sb.append(music).toString();
 	}
 }

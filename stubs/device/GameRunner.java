@@ -1,16 +1,21 @@
 package device;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Stands in for a user with a phone: starts the game on the Device stand-in and plays the script
- * named by the system property "script", printing after each step what is on the screen.
+ * named by the system property "script", printing after each step what is on the screen, whether
+ * music plays and what the app asked the phone to open. The app's private files are kept between
+ * runs in the folder named by the system property "storage" (target/phone by default); when the
+ * script ends, the app is sent to the background, as a user who leaves it.
  *   mvn -q test -Dtest=GameRunner -Dscript=examples/start.txt
  * Script, one command a line ('#' starts a comment):
  *   tap X Y        touch and release at X Y (pixels of the 800x480 screen)
@@ -18,14 +23,17 @@ import org.robolectric.RobolectricTestRunner;
  *   wait MS        let MS milliseconds pass (frames of 33 ms, played in real time)
  *   back           the back key
  *   tilt Y         accelerometer reading Y across the screen (m/s^2, below 0 left, above 0 right)
- * The name does not match surefire's default includes, so a plain "mvn test" skips it.
+ * The name does not match surefire's default includes, so a plain "mvn test" skips it. Graphics
+ * are Robolectric's native ones, so that fonts have real metrics, as on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameRunner
 {
 	@Test
 	public void run() throws IOException
 	{
+		Device.storage = new File(System.getProperty("storage", "target/phone"));
 		Device d = Device.start();
 		d.realTime = true;
 		System.out.println("> start");
@@ -61,7 +69,12 @@ public class GameRunner
 				throw new IllegalArgumentException("unknown command: " + cmd);
 			System.out.println("> " + cmd);
 			System.out.print(d.activity.isFinishing() ? "activity finished\n" : d.describe());
+			System.out.print(d.opened());
+			d.keepFiles();
 		}
 		in.close();
+		d.controller.pause().stop();
+		d.keepFiles();
+		System.out.println("> end: the app is in the background");
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import device.Device;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.AndroidAccelerometer;
+import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.project_gameplay.Career;
 import dormerix.project_gui.CreditsScreen;
@@ -21,6 +22,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Options and help, opened from the main menu on the device stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +45,11 @@ public class OptionsTest
 	public void soundSwitchTurnsMusicAndEffectsOffAndOn()
 	{
 		Device d = options();
+		assertTrue(CGSoundSystem.IsMusicPlayed());
 		d.tapId(SOUND);
-		assertFalse(Options.MusicOnOff || Options.SoundOnOff);
+		assertFalse(Options.MusicOnOff || Options.SoundOnOff || CGSoundSystem.IsMusicPlayed());
 		d.tapId(SOUND);
-		assertTrue(Options.MusicOnOff && Options.SoundOnOff);
+		assertTrue(Options.MusicOnOff && Options.SoundOnOff && CGSoundSystem.IsMusicPlayed());
 	}
 
 	@Test
@@ -98,8 +101,10 @@ public class OptionsTest
 		assertEquals("Android version\nCode, art and sound:\nthe game team.\nThanks for playing!", d.text(HELP_TEXT));
 	}
 
+	/** Native graphics: the font has real metrics, so the text's height bounds the scroll. */
 	@Test
-	public void helpTextScrollsWhenDraggedUp() throws Exception
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void helpTextScrollsWhenDraggedUpAndStopsAtItsTop() throws Exception
 	{
 		Device d = Device.startToMainMenu();
 		d.tapId(AppActivityTest.HELP);
@@ -114,5 +119,9 @@ public class OptionsTest
 		scroll.setAccessible(true);
 		assertTrue(scroll.getFloat(d.find(HELP_TEXT)) < 0);
 		assertSame(HelpScreen.class, d.screen().getClass());
+		d.press(x, y - 100);
+		d.move(x, y + 100);
+		d.release(x, y + 100);
+		assertEquals(0f, scroll.getFloat(d.find(HELP_TEXT)), 0f);
 	}
 }
