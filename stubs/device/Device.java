@@ -34,10 +34,9 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import javax.microedition.khronos.opengles.GL10;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
-
-import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -330,8 +329,8 @@ public class Device
 		return s == null ? "" : s.replace('\u00ff', '\n');
 	}
 
-	/** How far (pixels) a text that the user can drag is scrolled from its top; -1 for a plain label. */
-	private static int scrolled(UIStaticText t)
+	/** For a text that the user can drag: how far (pixels) it is scrolled from its top. */
+	private static String scrolled(UIStaticText t)
 	{
 		try
 		{
@@ -342,8 +341,8 @@ public class Device
 			scroll.setAccessible(true);
 			drag.setAccessible(true);
 			if (!interactive.getBoolean(t))
-				return -1;
-			return Math.round(-(scroll.getFloat(t) + drag.getFloat(t)) * UIScreen.m_fScreenScale);
+				return "";
+			return "   (scrolled " + Math.round(-(scroll.getFloat(t) + drag.getFloat(t)) * UIScreen.m_fScreenScale) + " px)";
 		}
 		catch (ReflectiveOperationException e)
 		{
@@ -369,9 +368,8 @@ public class Device
 			if (c instanceof UIStaticText)
 			{
 				sb.append("  label  ").append(c.getID()).append(" \"")
-						.append(plain(((UIStaticText) c).getText()).replace("\n", "\\n")).append("\"");
-				int px = scrolled((UIStaticText) c);
-				sb.append(px < 0 ? "" : "   (scrolled " + px + " px)").append("\n");
+						.append(plain(((UIStaticText) c).getText()).replace("\n", "\\n")).append("\"")
+						.append(scrolled((UIStaticText) c)).append("\n");
 			}
 			else if (c instanceof UIButton)
 			{
