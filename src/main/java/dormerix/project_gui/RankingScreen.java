@@ -59,9 +59,8 @@ public class RankingScreen extends UIScreen {
     	    ((UIStaticText) findByID(i)).SetFontID(0);
             ((UIStaticText) findByID(i)).setAlignment(3);
             ((UIStaticText) findByID(i)).setFontSize(35);			
-			// Row i shows the competitor ranked at position i-201; this needs m_IndexesArray to
-			// hold at least six entries, which holds only when Engine.players is null or has six
-			// or more players.
+			// Row i shows the competitor ranked at position i-201; m_IndexesArray holds all six
+			// slots.
 			int nIndex = m_IndexesArray[i-201];
 			int teamID = nIndex / 2;
 			int driverID = nIndex % 2;
@@ -145,13 +144,12 @@ public class RankingScreen extends UIScreen {
     		}
     		return;
     	}
-    	int nSize = Engine.players.size(); 
+    	// All six career slots are ranked, whatever the number of karts the last race had.
+    	int nSize = careerResults.length; 
     	Log.i("", "Array C" + Arrays.toString(careerResults));
     	int [] nLengthArray = new int [nSize];
     	int i = 0;
     	for (i = 0; i < nSize; i++) {
-    		// Reading careerResults this way fails with an index error once there are more than
-    		// six players.
     		nLengthArray[i] = careerResults[i];
     	}
     	

@@ -57,11 +57,11 @@ public class RankingScreenSinglePlayer extends UIScreen {
                 ((UIStaticText) findByID(i)).setFontSize(35);
                 String str = new String("Default player");
                 try {
-                	// A player missing for this row, or one with no kart, raises
-                	// NullPointerException, and the row then falls back to "Player" plus the text
+                	// A player missing for this row (a race of fewer than six), or one with no kart,
+                	// raises an exception, and the row then falls back to "Player" plus the text
                 	// id, for example "Player 203".
                 	str = playerList.get(i-201).kart.getNick();
-                }catch(NullPointerException ex) {
+                }catch(NullPointerException | IndexOutOfBoundsException ex) {
                 	str = ApplicationData.defaultFont.encodeDynamicString("Player " + i);
                 }
                 Log.i("", "RSSP str = " + str);
@@ -70,7 +70,7 @@ public class RankingScreenSinglePlayer extends UIScreen {
                 str = new String("0");
                 try {
                 	str = String.valueOf(Utils.formatTimeAsc(playerList.get(i-201).kart.getAbsoluteLapTime()));
-        		} catch (NullPointerException ex) {
+        		} catch (NullPointerException | IndexOutOfBoundsException ex) {
         		}
                 Log.i("", "RSSP pStr = " + str);
                 ((UIStaticText) findByID(i + OFFSET)).SetFontID(0);

@@ -209,7 +209,7 @@ public class SelectTrackScreen extends UIScreen
 	
 	private void randomizeWeather()
 	{
-		selectedWather = rnd.nextInt()%2;
+		selectedWather = rnd.nextInt(2);
 	}
 	
 	private final void update()
