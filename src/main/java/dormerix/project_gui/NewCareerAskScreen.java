@@ -25,8 +25,7 @@ public class NewCareerAskScreen extends YesNoScreen
 		Career.isCareerBegined = true;
 		ChampionshipScreen.nextEventRace=0;
 		SetNextScreen(new SelectDificultyLevel());
-		// Uses the current screen, which is this dialog, as the parent of the next screen.
-		UIScreen.GetCurrentScreen().setParent(this);
+		UIScreen.GetNextScreen().setParent(this);
 		readyForClose = true;
 		StartTransitionOut();
 		StartAnimationOut();
@@ -37,7 +36,7 @@ public class NewCareerAskScreen extends YesNoScreen
 	@Override
 	protected void onNoAction() {
        	SetNextScreen(new ContinueOrNewCareerScreen());
-		UIScreen.GetCurrentScreen().setParent(this);
+		UIScreen.GetNextScreen().setParent(this);
 		readyForClose = true;
 		StartTransitionOut();
 		StartAnimationOut();

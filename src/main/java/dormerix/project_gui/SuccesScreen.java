@@ -111,8 +111,7 @@ public class SuccesScreen extends UIScreen
 	protected void onNextButton()
 	{
 		SetNextScreen(new EventScreen());
-		// Unlike onBack, this sets the parent on the current screen, not on the new one.
-		UIScreen.GetCurrentScreen().setParent(this);
+		UIScreen.GetNextScreen().setParent(this);
 		readyForClose = true;
 		StartTransitionOut();
 		StartAnimationOut();		

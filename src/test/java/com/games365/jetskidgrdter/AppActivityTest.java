@@ -23,6 +23,7 @@ import dormerix.project_gui.MainMenuScreen;
 import dormerix.project_gui.NewCareerAskScreen;
 import dormerix.project_gui.OptionsScreen;
 import dormerix.project_gui.ResetAppDataScreen;
+import dormerix.project_gui.SelectDificultyLevel;
 import dormerix.project_gui.SelectGameModeScreen;
 import dormerix.project_gui.SoundScreen;
 import dormerix.project_gui.SplashScreen;
@@ -173,5 +174,12 @@ public class AppActivityTest
 		d.back(); // as NO does: the stored career is back
 		d.waitFor(ContinueOrNewCareerScreen.class);
 		assertEquals(350, Career.points);
+		// the question is the parent of where either answer leads
+		assertTrue(d.screen().getParent() instanceof NewCareerAskScreen);
+		d.tapId(5);
+		d.waitFor(NewCareerAskScreen.class);
+		d.tapId(YES);
+		d.waitFor(SelectDificultyLevel.class);
+		assertTrue(d.screen().getParent() instanceof NewCareerAskScreen);
 	}
 }
