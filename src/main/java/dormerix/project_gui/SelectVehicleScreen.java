@@ -58,7 +58,7 @@ public class SelectVehicleScreen extends UIScreen
 	 * touches while it is set.
 	 */
 	protected boolean isKartAvalaible = false;
-	protected int currentIcon = 0;
+	protected int currentIcon = selectedVehicle;
 	protected CGTexture driverTex[] = new CGTexture[MAX_DRIVERS];
 	protected CGTexture vehicleTex[] = new CGTexture[MAX_DRIVERS];
 	/**

@@ -30,7 +30,8 @@ public class SoundScreen extends UIScreen {
 		SetTransition(UIScreen.eTransitionType_Black, 
 								eTransitionType_Black, 300);
 		
-		// Starts leaving at once; shown only while the transition and animation run.
+		// Step makes this screen current only through the next screen, and its StartTransitionIn and
+		// StartAnimationIn then replace these, so the prompt waits for an answer.
 		StartTransitionOut();
 		StartAnimationOut();
 	}
