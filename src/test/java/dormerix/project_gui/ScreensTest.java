@@ -66,6 +66,7 @@ public class ScreensTest
 	{
 		Options.inputDevice = Options.TOUCH_DEVICE;
 		Career.isCareerBegined = false;
+		RankingScreen.resetResults(); // no standings left by an earlier test
 		HudScreen.isShowed = HudScreen.isShowedControls = true;
 		d = Device.startToMainMenu();
 		tap(PLAY, SelectGameModeScreen.class);
