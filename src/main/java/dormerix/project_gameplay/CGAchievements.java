@@ -57,11 +57,11 @@ public class CGAchievements {
     }
 
     /**
-     * eAchi_CompleteAll is part of the loop, so it is granted only by this call completing every
-     * other index first.
+     * eAchi_CompleteAll is left out of the loop, so it is granted once every other index is
+     * completed.
      */
     protected static void checkAllAchievementsCompleted() {
-        for (int i = 0; i < eMaxAchievements; i++) {
+        for (int i = 0; i < eAchi_CompleteAll; i++) {
             if (!arrAchievementsCompleted[i]) {
                 return;
             }

@@ -16,6 +16,7 @@ import com.games365.jetskidgrdter.R;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 public class CGSoundSystem
 {
@@ -30,6 +31,8 @@ public class CGSoundSystem
 	 */
 	private static SoundPool sp = new SoundPool(MAX_NUM_CONCURENT_STREAMS,AudioManager.STREAM_MUSIC,0);
 	private static Hashtable<String,Integer> soundsCache = new Hashtable<String,Integer>();
+	// Stream ids that play returned, which StopAll stops.
+	private static Vector<Integer> streams = new Vector<Integer>();
   
   private static MediaPlayer musicPlayer = null;
 	
@@ -41,7 +44,7 @@ public class CGSoundSystem
 	public static	void Destroy()
 	{
 		System.out.println("Sound system deinitialization");
-		// The SoundPool is not released here, only dropped.
+		sp.release();
 		sp = null;
 	}
 	
@@ -80,13 +83,13 @@ public class CGSoundSystem
     SoundEngine.stopAllSounds();
     try
     {
-      // Stops by the load ids stored in the cache, not by the stream ids that play returned.
-      Enumeration<Integer> elements = soundsCache.elements();
+      Enumeration<Integer> elements = streams.elements();
       while(elements.hasMoreElements())
       {
         Integer id = elements.nextElement();
         sp.stop(id);
       }      
+      streams.removeAllElements();
     }
     catch(Exception ex)
     {
@@ -113,11 +116,20 @@ public class CGSoundSystem
           // m_AppActivity must be set before the first named sound plays, otherwise this throws
           // and is only logged.
           AssetFileDescriptor afd = m_AppActivity.getAssets().openFd(soundName);
+          final int loop = (looped ? -1:0);
+          // SoundPool loads asynchronously, so the first play waits for the load to complete;
+          // the id is cached at once, so later calls reuse it.
+          sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener()
+          {
+            public void onLoadComplete(SoundPool pool, int sampleId, int status)
+            {
+              if(status == 0)
+                streams.addElement(pool.play(sampleId, Options.SoundVolume, Options.SoundVolume, 1, loop, 1.0f));
+            }
+          });
           int id = sp.load(afd, 1);
           soundsCache.put(soundName, new Integer(id));
-          // The play straight after load may be ignored because SoundPool loads asynchronously;
-          // the id is cached anyway, so later calls reuse it.
-          sp.play(id, Options.SoundVolume, Options.SoundVolume, 1, (looped ? -1:0), 1.0f);
+          afd.close();
         }
         catch(Exception ex)
         {
@@ -127,7 +139,7 @@ public class CGSoundSystem
       }
       else
       {
-        sp.play(soundID, Options.SoundVolume, Options.SoundVolume, 1, (looped ? -1:0), 1.0f);
+        streams.addElement(sp.play(soundID, Options.SoundVolume, Options.SoundVolume, 1, (looped ? -1:0), 1.0f));
       }
     }
     catch(Exception ex)

@@ -265,13 +265,13 @@ public class Career {
 	}
 	
 	/**
-	 * Sums races 0 through raceID inclusive. After reset raceID is -1, so the loop does not run
-	 * and the total is 0.
+	 * Sums races 0 through raceID inclusive, at most the NR_OF_CHASMPIONSHIPS_GP score rows. After
+	 * reset raceID is -1, so the loop does not run and the total is 0.
 	 */
 	public static int getSummaryPointsForPlayer(int nPlayerIndex) {
 	
 		int nS = 0;
-		for (int i = 0; i <= raceID; i++) {
+		for (int i = 0; i <= raceID && i < NR_OF_CHASMPIONSHIPS_GP; i++) {
 			nS += racesScore[i][nPlayerIndex];
 		}
 	
@@ -280,7 +280,8 @@ public class Career {
 	
 	/**
 	 * Clears one championship run. raceID is set to -1 so that the first race taken becomes 0.
-	 * Karts and upgrades are rebuilt, which drops any purchased upgrades.
+	 * Karts and upgrades are rebuilt, which drops any purchased upgrades and the levels the vehicle
+	 * screen shows for them.
 	 */
 	public static void reset() {
 		for (int i = 0; i < NR_OF_CHASMPIONSHIPS_GP; i++)
@@ -299,6 +300,9 @@ public class Career {
 		teamID = driverID = 0;
 		
 		lapNo = 1;
+		
+		for (int i = 0; i < SelectVehicleScreen.uprLevel.length; i++)
+			SelectVehicleScreen.uprLevel[i] = 0;
 		
 		initializePlayerKarts();
 	}
@@ -562,8 +566,8 @@ public class Career {
 			float 	power = basePower + 0.05f * i,
 					handling = baseHandling + 0.05f * i,
 					nitro = baseNitro + 0.05f * i,
-					boostPower = baseBoostPower * 0.05f * i,
-					boostTime = baseBoostTime * 0.05f * i;
+					boostPower = baseBoostPower + 0.05f * i,
+					boostTime = baseBoostTime + 0.05f * i;
 			playerKarts[i] = new CareerKart(power, handling, nitro, boostPower, boostTime);
 		}
 	}

@@ -35,7 +35,7 @@ public class CareerKart {
 	public int getHandlingLevel() { return upgradeLevels[1]; }
 	public int getPowerLevel() { return upgradeLevels[0]; }
 	public int getNitroLevel() { return upgradeLevels[2]; };
-	public int getNitro2Level() { return upgradeLevels[2]; };
+	public int getNitro2Level() { return upgradeLevels[3]; };
 	
 	/**
 	 * Writes five floats and then six ints. deSerialize reads them in the same order, and momentum

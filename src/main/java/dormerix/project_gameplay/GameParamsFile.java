@@ -52,15 +52,15 @@ public class GameParamsFile
 		for (int i=0; i<nLength; i++)
 		{
 			char c = sb.charAt(i);
-			// A line break ends a line and the next character is skipped, which consumes the
-			// second half of a CRLF pair but also drops the first character after a lone CR or LF.
+			// A line break ends a line; the LF of a CRLF pair is skipped with it.
 			if ( (c == '\r') || (c == '\n') )
 			{
 				String s = sub.toString();
 				vector.addElement(s);
 				//Init sub - string
 				sub.delete(0, sb.length());
-				i++;
+				if ( (c == '\r') && (i+1 < nLength) && (sb.charAt(i+1) == '\n') )
+					i++;
 			}
 			else
 			{
@@ -84,6 +84,7 @@ public class GameParamsFile
 			String str = (String)vector.elementAt(i);			
 			int nL = str.length();
 			int nOffset = 0;
+			sub.delete(0, sub.length());  //Drop what a line without '=' left
 			for (int j=nOffset; j<nL; j++)
 			{
 				char cc = str.charAt(j);

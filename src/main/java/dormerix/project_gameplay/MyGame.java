@@ -133,6 +133,8 @@ public class MyGame extends Game
         //** load the rest of stuff **//
         CGEngine.Load2(m_dis);
         m_nLoadingStepNr=4;
+        if(m_dis!=null)
+          m_dis.close();
       }
       nResult=1;
     }
