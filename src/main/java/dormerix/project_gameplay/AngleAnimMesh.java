@@ -39,8 +39,8 @@ public class AngleAnimMesh extends CJMeshAnim
 		}
 		else
 		{
-			// Steps down from 40.25 by tresh per frame; frame 0 is never picked here, and if
-			// nothing matches renderFrame keeps its previous value.
+			// Steps down from 40.25 by tresh per frame; below every band frame 0 is used.
+			renderFrame = frames.elementAt(0) ;
 			for(int i=frames.size()-1 ; i>0; i--)
 			{
 				if ((angle>tresholdValue-tresh))

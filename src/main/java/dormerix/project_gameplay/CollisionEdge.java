@@ -89,12 +89,12 @@ class CollisionEdge
 		  {
 		    // Reports the slice before the touching one, so a hit at i = 0 returns -0.04, which
 		    // callers' fRet >= 0 tests discard.
-		    if ((yy1 >= 0.0) && (yy1 <= yy4)) return (i-1.0)/eIterationSize;
+		    if ((yy1 >= 0.0) && (yy1 <= yy4) && (xx1 * xx2 <= 0.0)) return (i-1.0)/eIterationSize;
 		  } else 
 		  if (xx1 == xx2)
 		  {
-		    if ((yy1 >= 0.0) && (yy1 < yy4) ||
-		        (yy2 >= 0.0) && (yy2 < yy4)) return (i-1.0)/eIterationSize;
+		    if ((xx1 == 0.0) && ((yy1 >= 0.0) && (yy1 < yy4) ||
+		        (yy2 >= 0.0) && (yy2 < yy4))) return (i-1.0)/eIterationSize;
 		  } else
 		  {
 		    // Where the moving segment crosses local x = 0, as a parameter along it; only 0..1

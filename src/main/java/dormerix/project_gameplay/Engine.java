@@ -249,7 +249,7 @@ public class Engine {
 				UserData.currentGameMode = 3;
 				createChampionships();
 			} else if (SelectGameMode.selectedGameMode == 4) {
-				maxNumLaps = 1;
+				maxNumLaps = 3;
 				UserData.currentGameMode = 1;
 				createTimeAttack();
 			} else if (SelectGameMode.selectedGameMode == 3) {
@@ -284,7 +284,7 @@ public class Engine {
 			UserData.currentGameMode = 3;
 			createChampionships();
 		} else if (SelectGameMode.selectedGameMode == 4) {
-			maxNumLaps = 1;
+			maxNumLaps = 3;
 			UserData.currentGameMode = 1;
 			createTimeAttack();
 		} else if (SelectGameMode.selectedGameMode == 3) {
@@ -500,8 +500,8 @@ public class Engine {
 	}
 
 	/**
-	 * Its body is the same as createSingleCompetition; only the caller's lap and mode settings
-	 * differ, and this method itself still sets maxNumLaps to 3.
+	 * Its body is the same as createSingleCompetition; only the caller's settings differ (mode 1
+	 * and a fixed three laps, the count that both the comparator and the race use).
 	 */
 	private void createTimeAttack() {
 		float[] startPosition = new float[3];

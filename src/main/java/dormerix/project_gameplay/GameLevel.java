@@ -68,13 +68,13 @@ public class GameLevel
     
     /**
      * Length-prefixed string: a 4-byte int count followed by that many bytes, decoded with the
-     * platform default charset. A single read call may fill fewer bytes than requested.
+     * platform default charset.
      */
     public static String deSerializeString(DataInputStream dis) throws IOException
     {
         int nameStringLength = dis.readInt();
         byte[] rawName = new byte[nameStringLength];
-        dis.read(rawName, 0, nameStringLength);
+        dis.readFully(rawName, 0, nameStringLength);
         return new String(rawName);
     }
     
@@ -103,13 +103,14 @@ public class GameLevel
             Log.DEBUG_LOG(16, "Level's param (key,val): " + key + "=" + value);
         }
         
-        // Only the names are stored here; the template object vectors are left empty by this
-        // method, so the getters for them need those lists filled elsewhere.
+        // Each template's name is stored with its object and its LOD object, in the same order.
         int numTracksTemplates = dis.readInt();
         for(i=0; i<numTracksTemplates; i++)
         {
             String trackTemplateName = deSerializeString(dis);
             levelTracksTemplateNames.addElement(trackTemplateName);            
+            levelTracksTemplates.addElement(initializeTrackTemplate(trackTemplateName));
+            levelTracksTemplatesLOD.addElement(initializeTrackTemplateLOD(trackTemplateName));
             Log.DEBUG_LOG(16, "Track's template added:" + trackTemplateName);
         }
 		road = Road.createFromStream(dis);

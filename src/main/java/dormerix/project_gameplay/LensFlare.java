@@ -52,8 +52,8 @@ public class LensFlare
     		return;
     	
     	sunPos[0] = SUN_POSX;
-    	sunPos[1] = SUN_POSX;
-    	sunPos[2] = SUN_POSX;
+    	sunPos[1] = SUN_POSY;
+    	sunPos[2] = SUN_POSZ;
     	sunPos[3] = 1.0f;
     	
     	// World2Screen writes the screen position back into sunPos. A negative sunPos[2] means the

@@ -12,6 +12,7 @@ public class Smoke {
 	public float endScale = 2.5f;
 	public float lifeTime = 0.2f;
 	public int numParticlesPerSec = 20;
+	private float particlesDue = 0;
 	CGTexture texture;
 	
 	/**
@@ -32,9 +33,11 @@ public class Smoke {
 	
 	public void update(float deltaTime,MatrixF44 currentTransform){
 		updateExistingParticles(deltaTime);
-		// Whole particles only: at 20 per second, a 0.04 s frame gives 0, so short frames may emit
-		// nothing.
-		int numParticlesToEmit= (int)(numParticlesPerSec*deltaTime);
+		// Whole particles only; the fraction left over is carried to the next frame, so at 20 per
+		// second 0.033 s frames emit one particle on two frames out of three.
+		particlesDue += numParticlesPerSec*deltaTime;
+		int numParticlesToEmit= (int)particlesDue;
+		particlesDue -= numParticlesToEmit;
 		emitParticles(numParticlesToEmit,currentTransform);
 	}
 	

@@ -28,4 +28,13 @@ public class CollisionEdgeTest {
 		assertEquals(9 / 25.0, edge(0, 0, 10, 10).CheckCollision(6, 2, 9, 2, -5.5, 5.5), 1e-9);
 		assertEquals(-1.0, edge(0, 0, 1, 1).CheckCollision(6, 2, 9, 2, -5.5, 5.5), 0);
 	}
+
+	// The side (0,0)-(0,10) is its own frame. A level segment (x 5..8) and a parallel one (at x 5)
+	// slide along the side's direction into its span but stay beside it, so neither touches it.
+	@Test
+	public void segmentBesideTheSideDoesNotHitIt()
+	{
+		assertEquals(-1.0, edge(0, 0, 0, 10).CheckCollision(5, -3, 8, -3, 0, 6), 0);
+		assertEquals(-1.0, edge(0, 0, 0, 10).CheckCollision(5, -4, 5, -2, 0, 6), 0);
+	}
 }

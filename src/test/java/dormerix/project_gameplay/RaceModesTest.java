@@ -2,6 +2,7 @@ package dormerix.project_gameplay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -147,6 +148,9 @@ public class RaceModesTest
 		assertEquals(Utils.formatTimeAsc(me.totalTime), d.text(208));
 		for (int i = 209; i <= 213; i++)
 			assertTrue(d.text(i).compareTo(d.text(i - 1)) >= 0);
+		// the level's road templates are held for lookup by their id
+		assertNotNull(GameLevel.getTemplateTrackReference((byte) 0));
+		assertNotNull(GameLevel.getTemplateTrackReferenceLOD((byte) 0));
 		assertBestTimeStored(me.totalTime);
 		tap(OK, MainMenuScreen.class);
 	}
@@ -168,6 +172,9 @@ public class RaceModesTest
 		HumanKart me = (HumanKart) Engine.getLocalPlayer();
 		assertEquals(3, me.numFinishedLaps);
 		assertTrue(me.timeLeft > 0 && me.totalTime > 20000);
+		// the finished field is ranked by time, as for the three laps it raced
+		for (int i = 1; i < Engine.players.size(); i++)
+			assertTrue(((Kart) Engine.players.elementAt(i - 1)).totalTime <= ((Kart) Engine.players.elementAt(i)).totalTime);
 		assertBestTimeStored(me.totalTime);
 		d.back();
 		d.waitFor(MainMenuScreen.class);
