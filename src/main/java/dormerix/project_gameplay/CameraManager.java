@@ -11,8 +11,8 @@ public class CameraManager {
     public static final float CAMERA_FOV = 60.0f;
     public static final float CAMERA_NEAR_CLIP = 1.0f;
 
-    public static final int CAMERA_ID_TPP = 0;
-    public static final int CAMERA_ID_FPP = 1;
+    public static final int CAMERA_ID_TPP = 1;
+    public static final int CAMERA_ID_FPP = 0;
     public static final int CAMERA_ID_ROT = 2;
     public static final int CAMERA_ID_ROTUI = 3;
     public static final int CAMERA_ID_MENU = 4;
@@ -21,8 +21,8 @@ public class CameraManager {
     public static final int CAMERA_ID_MAX_CAMERA_ID= 6;
     
     
-    private static int activeCameraID = CAMERA_ID_FPP;
-    private static int defaultCameraID = CAMERA_ID_FPP;
+    private static int activeCameraID = CAMERA_ID_TPP;
+    private static int defaultCameraID = CAMERA_ID_TPP;
     private static float rotationAngle = 0.0f;
     
     
@@ -108,10 +108,10 @@ public class CameraManager {
         switch(activeCameraID)
         {
             case CAMERA_ID_TPP:
-                    fppCamerView();
+                    tppCamerView();
                 break;
             case CAMERA_ID_FPP:
-                    tppCamerView();
+                    fppCamerView();
                 break;
             case CAMERA_ID_ROT:
             	menuCamera();

@@ -271,7 +271,9 @@ public class Engine {
 	}
 
 	public void RestartLevel() {
+		pitStopCounter = 0;
 		noCollisions = true;
+		lastPitStopLap = -1;
 
 		m_nCurrentTime = 0;
 		achievementsCounter = 0;

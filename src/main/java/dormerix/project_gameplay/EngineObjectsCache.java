@@ -229,14 +229,14 @@ public class EngineObjectsCache
 		}
 		catch (Exception e)
 		{
-			// Any load failure is only logged; init still returns true, so a later caller may see
-			// some caches left null.
+			// A load failure is logged and reported as false; some caches may be left null.
 			dormerix.core.Log.DEBUG_LOG(16, "Exception when caching level objects!");
 			e.printStackTrace();
 
 
 			System.out.println(e.toString());
 			System.out.println(e.getMessage());
+			return false;
 		}
 		return true;
 	}
@@ -269,8 +269,8 @@ public class EngineObjectsCache
 		
 		if(!isInitialized)
 		{	
-			// Set before loading, so a failed load is not retried; later calls return true without
-			// reloading.
+			// Set before loading and cleared again below when the load fails, so a later call
+			// loads again; after a good load later calls return true without reloading.
 			isInitialized = true;
 			//resource allocation from now
 			
@@ -278,7 +278,7 @@ public class EngineObjectsCache
 			{
 				dormerix.core.Log.DEBUG_LOG(16, "Caching levels");
 				
-				init();
+				rezult = init();
 				
 				defaulTexture = TextureManager.CreateTexture("/missing_bitmap.png");		
 
@@ -339,6 +339,7 @@ public class EngineObjectsCache
 				e.printStackTrace();
 		        rezult = false;
 			}
+			isInitialized = rezult;
 		}
 		return rezult;
 	}

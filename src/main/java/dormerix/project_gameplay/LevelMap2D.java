@@ -218,8 +218,9 @@ public class LevelMap2D
 			
 			
 			for(int gg = 0; gg<playerPositions.length; gg++){
+				// naviID is this segment's far end here, so the dot goes there.
 				if(playerPositions[gg] == naviID%numNaviPoints){
-					Graphic2D.DrawImage(EngineObjectsCache.yellowDot, (int)_x0 + MAP_OFFSET_X, (int)_y0 + MAP_OFFSET_Y, 3);	
+					Graphic2D.DrawImage(EngineObjectsCache.yellowDot, (int)_xk + MAP_OFFSET_X, (int)_yk + MAP_OFFSET_Y, 3);	
 				}
 			}
 			

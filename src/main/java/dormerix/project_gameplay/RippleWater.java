@@ -311,7 +311,7 @@ public class RippleWater
                 for (x=1;x<width-1;x++) 
                 {
                     int nIndex = (width*y+x);
-                    float fH = ripplemap[(width*y+x)] * 0.0015f;
+                    float fH = ripplemap[newind+(width*y+x)] * 0.0015f;
                 
                     m_VertexBuffer[(nIndex)*3+1] = fH;
 
