@@ -124,9 +124,8 @@ public class ApplicationData {
     }
 
     /**
-     * Order matters here. Saved data and options are read before fonts and language, so a stored
-     * language ID is seen by loadLanguages. getLocale runs afterwards and overwrites that ID with
-     * the device language.
+     * Order matters here. Saved data and options are read before fonts and language, and getLocale
+     * sets the language ID from the device language before loadLanguages loads the texts with it.
      */
     public static void loadApp() {
         readFromStore();
@@ -140,8 +139,8 @@ public class ApplicationData {
 
         generalGameMode = GAME_MODE_MAIN_MENU;
 
-        initFontAndLanguage();
         getLocale();
+        initFontAndLanguage();
 
         UIScreen.SetCurrentScreen(new Logo1Screen());
     }
@@ -294,8 +293,8 @@ public class ApplicationData {
 
     /**
      * Drains the whole key queue every frame. The current screen handles each key first, and the
-     * game sees only unconsumed keys while a modal screen is up. When no screen exists, the check
-     * for an unserved key would dereference null.
+     * game sees only unconsumed keys while a modal screen is up. When no screen exists, a key is
+     * dropped.
      */
     public static void processKeyCommands() {
         while(true) {
@@ -310,7 +309,7 @@ public class ApplicationData {
                 bServed = UIScreen.GetCurrentScreen().keyEvent(cmd);
             }
 
-            if(!bServed) {
+            if(!bServed && UIScreen.GetCurrentScreen() != null) {
                 if(UIScreen.GetCurrentScreen().GetModalScreen() == 0) {
                     // don't do anything
                 } else {
@@ -359,13 +358,9 @@ public class ApplicationData {
                         CGEngine.IsRightPressed = false;
                     }
                 } else if (cmd.onPressed == 0) {
-                    // A release clears only the side it falls on, split at half the width, and
-                    // always clears down.
-                    if (cmd.areaX < screenWidth / 2) {
-                        CGEngine.IsLeftPressed = false;
-                    } else {
-                        CGEngine.IsRightPressed = false;
-                    }
+                    // A release clears both sides, wherever the finger slid to, and down.
+                    CGEngine.IsLeftPressed = false;
+                    CGEngine.IsRightPressed = false;
                     CGEngine.IsDownPressed = false;
                 }
             }

@@ -43,11 +43,10 @@ public class LanguagePack
     public static LanguagePack create(String langPackFilename, int selectedLanguage)
     {
     	LanguagePack lp = new LanguagePack();
+    	InputStream is = null;
     	
         try
         {
-        	InputStream is = null;
-        	
         	// This condition is always true, so the file is always opened locally.
         	if(0 == 0)
         	{
@@ -71,6 +70,14 @@ public class LanguagePack
             Log.DEBUG_LOG(16,"Error when loading lang pack!");
             e.printStackTrace();
             lp = null;
+            try
+            {
+                if (is != null)
+                    is.close();
+            }
+            catch (IOException ex)
+            {
+            }
         }
         
         return lp;
@@ -187,8 +194,7 @@ public class LanguagePack
     public static String deSerializeString(DataInputStream dis) throws IOException
     {
         int nameStringLength = dis.readInt();
-        // A single read() may return fewer bytes than requested, and that result is not checked.
-        dis.read(byteBuffer,0,nameStringLength);
+        dis.readFully(byteBuffer,0,nameStringLength);
         String charArray = new String(byteBuffer,0,nameStringLength);
         return charArray;
     }
@@ -197,7 +203,7 @@ public class LanguagePack
     {
         int nameStringLength = dis.readInt();
         // The length counts two-byte characters, so a length of 5 reads 10 bytes.
-        dis.read(byteBuffer2,0,nameStringLength * 2);
+        dis.readFully(byteBuffer2,0,nameStringLength * 2);
       
         /* 
             Each character is stored in two bytes; only the second (low) byte
@@ -254,14 +260,14 @@ public class LanguagePack
     public static void skipString(DataInputStream dis) throws IOException
     {
         int nameStringLength = dis.readInt();
-        dis.skip(nameStringLength);
+        // Read in full rather than skipped, since skip() may skip fewer bytes than asked.
+        dis.readFully(byteBuffer,0,nameStringLength);
     }
     
     public static void skipShortsString(DataInputStream dis) throws IOException
     {
         int nameStringLength = dis.readInt();
-        // Each character is 2 bytes. skip() may skip less than requested, and the count it returns
-        // is ignored.
-        dis.skip(nameStringLength * 2);
+        // Each character is 2 bytes, read in full as in skipString.
+        dis.readFully(byteBuffer2,0,nameStringLength * 2);
     }
 }
