@@ -68,16 +68,10 @@ public class Game {
 		}
 		else if (command.onPressed == 0)
 		{
-			// Release clears only the flag for the half it lands on, so a finger that slides
-			// across the middle before lifting leaves the other flag set.
-			if (command.areaX < ApplicationData.screenWidth / 2)
-			{
-				CGEngine.IsLeftPressed = false;
-			}
-			else
-			{
-				CGEngine.IsRightPressed = false;
-			}
+			// Release clears both flags, so a finger that slides across the middle before
+			// lifting leaves neither set.
+			CGEngine.IsLeftPressed = false;
+			CGEngine.IsRightPressed = false;
 		}
 	}
 
