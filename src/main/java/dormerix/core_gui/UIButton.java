@@ -27,10 +27,8 @@ public class UIButton extends UIControll {
 		m_nType = eControllType_Button;
 	}
 
-	/**
-	 * Sets only the type; position, size and ID keep the defaults from the base constructor.
-	 */
 	public UIButton(int l, int t, int w, int h, int bID) {
+		super(l, t, w, h, bID);
 		m_nType = eControllType_Button;
 	}
 
@@ -246,11 +244,11 @@ public class UIButton extends UIControll {
 				}
 			} else {
 				// After losing focus, the focus animation finishes one last pass without looping,
-				// then the lifetime restarts for the normal loop. Unlike the other branches there
-				// is no frame count check, so a zero frame time here divides by zero.
+				// then the lifetime restarts for the normal loop. A zero frame time (allowed for a
+				// single frame slot) ends that pass at once.
 				if (m_nAnimIndex == 1) {
-					m_nCurrentAnimationFrame = m_nLifeTime
-							/ animData[1].m_nFrameTime;
+					m_nCurrentAnimationFrame = animData[1].m_nFrameTime > 0 ? m_nLifeTime
+							/ animData[1].m_nFrameTime : animData[1].m_nSize;
 
 					if (m_nCurrentAnimationFrame >= animData[1].m_nSize) {
 						m_nAnimIndex = 0;

@@ -30,6 +30,7 @@ public class UIImage extends UIControll
 	
 	public UIImage(int l, int t, int w, int h, int bID)
 	{
+		super(l, t, w, h, bID);
 		texture = null;
 		animData = new AnimationData();
 		m_nCurrentAnimationFrame = 0;
