@@ -203,6 +203,7 @@ public class CGMeshRoot
 		// The main mesh is passed as its own root parent, so every node reaches this root through
 		// GetMeshRoot.
 		pMeshRoot.m_pMainMesh.LoadObject(dis, null, pMeshRoot.m_pMainMesh);
+		dis.close();
 
 		return(pMeshRoot);
 	}

@@ -84,9 +84,10 @@ public class CGShadowPlanar {
    * @param matrix shadow modeling matrix
    */
   public static void Render(CGTexture texture, float matrix[]) {
-	// Lifts the shadow 0.01 above the ground so it does not fight the ground in depth. This
-	// changes the caller's array, so each call adds another 0.01.
-	matrix[13] = matrix[13] + 0.01f;
+	// Lifts the shadow 0.01 above the ground so it does not fight the ground in depth; the
+	// caller's array gets its height back once GL has loaded it.
+	float fY = matrix[13];
+	matrix[13] = fY + 0.01f;
 
 	OpenGLRenderer.GL.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     OpenGLRenderer.GL.glEnable(GL10.GL_BLEND);
@@ -106,6 +107,7 @@ public class CGShadowPlanar {
     OpenGLRenderer.GL.glMatrixMode(GL10.GL_MODELVIEW);
     OpenGLRenderer.GL.glLoadIdentity();
     OpenGLRenderer.GL.glLoadMatrixf(matrix, 0);
+    matrix[13] = fY;
 
     texture.Activate();
 

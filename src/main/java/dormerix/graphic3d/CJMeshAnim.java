@@ -63,8 +63,9 @@ public class CJMeshAnim {
 				Log.e ("Anim", "File = " + fileName+" not found!");
 			}else
 				frames.add (tmp);
-			// After idx 0 the loop reloads the same file once more, then steps by 5 from 5.
-			idx = 0;
+			// The loop goes on from idx 5 and steps by 5.
+			idx = 5;
+			fileName = animName+Integer.toString (idx)+"_1.G";
 			while (true) {
 		 try {
 			 tmp = CGObject.CreateObject (fileName);
@@ -96,8 +97,9 @@ public class CJMeshAnim {
 				Log.e ("Anim", "File = " + fileName+" not found!");
 			}else
 				frames.add (tmp);
-			// The loop first reloads the idx 4 file, then steps by 3 starting at 4.
-			idx = 1;
+			// The loop goes on from idx 7 and steps by 3.
+			idx = 7;
+			fileName = animName+Integer.toString (idx)+"_1.G";
 			while (true) {
 		 try {
 			 tmp = CGObject.CreateObject (fileName);
