@@ -19,8 +19,8 @@ public class FileManager {
 			szFileName = szFileName.substring(1);
 		
 		try {
-			// The opened stream is only a probe for existence and is not closed.
-			m_Context.getAssets().open(szFileName);
+			// The opened stream is only a probe for existence and is closed at once.
+			m_Context.getAssets().open(szFileName).close();
 		} catch (Exception ex) {
 			return false;
 		}
@@ -73,7 +73,7 @@ public class FileManager {
 
 			HttpURLConnection ucon = (HttpURLConnection) url.openConnection();
 			ucon.setRequestMethod("GET");
-			ucon.setDoOutput(true);
+			ucon.setDoInput(true);
 			
 			ucon.connect();
 			iStream = ucon.getInputStream();

@@ -24,6 +24,7 @@ public class SoundEngine {
 	
 	private static MediaPlayer players[] = null;
 	private static int playersID[] = null;
+	private static boolean paused[] = null;
 	
 	/**
 	 * Must be called before any other method; it discards existing players without releasing them,
@@ -34,6 +35,7 @@ public class SoundEngine {
 		numberOfSounds = nSounds;
 		players = new MediaPlayer[numberOfSounds];
 		playersID = new int[numberOfSounds];
+		paused = new boolean[numberOfSounds];
 		
 		for (int nID = 0; nID < numberOfSounds; nID++)
 			playersID[nID] = -1;
@@ -67,11 +69,22 @@ public class SoundEngine {
 	{
 		if (players[nID] != null){ 
 			players[nID].stop();
+			paused[nID] = false;
+			// A stopped player has to be prepared again before it can start.
+			try {
+				players[nID].prepare();
+			} catch (Exception e) {
+				Log.e("SOUND", "Sound Error "+ e.getMessage());
+			}
 		}
 	}
 	
+	/**
+	 * Starts the sound again only if pauseSound paused it.
+	 */
 	public static void resumeSound(int nID){
-		if (players[nID] != null){
+		if (players[nID] != null && paused[nID]){
+			paused[nID] = false;
 			dormerix.core.Log.DEBUG_LOG(16, "Resuming sound:" + nID);
 			players[nID].start();
 		}
@@ -85,6 +98,7 @@ public class SoundEngine {
 		{
 			dormerix.core.Log.DEBUG_LOG(16, "Pausing sound:" + nID);
 			players[nID].pause();
+			paused[nID] = true;
 		}
 	}
 	
