@@ -11,8 +11,8 @@ public class CameraManager {
     public static final float CAMERA_FOV = 60.0f;
     public static final float CAMERA_NEAR_CLIP = 1.0f;
 
-    public static final int CAMERA_ID_TPP = 1;
-    public static final int CAMERA_ID_FPP = 0;
+    public static final int CAMERA_ID_TPP = 0;
+    public static final int CAMERA_ID_FPP = 1;
     public static final int CAMERA_ID_ROT = 2;
     public static final int CAMERA_ID_ROTUI = 3;
     public static final int CAMERA_ID_MENU = 4;

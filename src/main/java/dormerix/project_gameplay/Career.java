@@ -281,7 +281,7 @@ public class Career {
 	/**
 	 * Clears one championship run. raceID is set to -1 so that the first race taken becomes 0.
 	 * Karts and upgrades are rebuilt, which drops any purchased upgrades and the levels the vehicle
-	 * screen shows for them.
+	 * screen shows for them, and the standings start from zero.
 	 */
 	public static void reset() {
 		for (int i = 0; i < NR_OF_CHASMPIONSHIPS_GP; i++)
@@ -303,6 +303,7 @@ public class Career {
 		
 		for (int i = 0; i < SelectVehicleScreen.uprLevel.length; i++)
 			SelectVehicleScreen.uprLevel[i] = 0;
+		RankingScreen.resetResults();
 		
 		initializePlayerKarts();
 	}

@@ -71,7 +71,7 @@ public class ContinueOrNewCareerScreen extends UIScreen {
 			} else {
 				Career.isCareerBegined = true;
 				UIScreen.SetNextScreen(new SelectDificultyLevel());
-				UIScreen.GetCurrentScreen().setParent(this);
+				UIScreen.GetNextScreen().setParent(this);
 
 				readyForClose = true;
 				StartTransitionOut();
@@ -81,7 +81,7 @@ public class ContinueOrNewCareerScreen extends UIScreen {
 		} else {
 			// Any other ID, including the continue button, goes to event selection.
 			UIScreen.SetNextScreen(new EventScreen());
-			UIScreen.GetCurrentScreen().setParent(this);
+			UIScreen.GetNextScreen().setParent(this);
 
 			readyForClose = true;
 			StartTransitionOut();

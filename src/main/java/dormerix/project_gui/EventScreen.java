@@ -163,7 +163,7 @@ public class EventScreen extends UIScreen {
 
 				Career.isCareerBegined = true;
 				UIScreen.SetNextScreen(new ChampionshipScreen());
-				UIScreen.GetCurrentScreen().setParent(this);
+				UIScreen.GetNextScreen().setParent(this);
 
 				readyForClose = true;
 				StartTransitionOut();

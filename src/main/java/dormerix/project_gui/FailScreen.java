@@ -58,7 +58,7 @@ public class FailScreen extends UIScreen {
 	 */
 	protected void onNextButton() {
 		UIScreen.SetNextScreen(new EventScreen());
-		UIScreen.GetCurrentScreen().setParent(this);
+		UIScreen.GetNextScreen().setParent(this);
 
 		readyForClose = true;
 		StartTransitionOut();

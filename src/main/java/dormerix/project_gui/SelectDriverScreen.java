@@ -96,8 +96,7 @@ public class SelectDriverScreen extends UIScreen {
 			}
 
 			UIScreen.SetNextScreen(resume);
-			// Sets the parent on the current screen, not on the newly queued one.
-			UIScreen.GetCurrentScreen().setParent(this);
+			UIScreen.GetNextScreen().setParent(this);
 
 			readyForClose = true;
 			StartTransitionOut();

@@ -141,6 +141,7 @@ public class SoundEngine {
 			System.out.println("PlaySound id " + nID);
 			// Percent to a 0..1 gain, so 40 gives 0.4; the loopSound flag is not applied.
 			players[nID].setVolume(vol/100.0f, vol/100.0f);
+			paused[nID] = false;
 			players[nID].start();
 		}
 		

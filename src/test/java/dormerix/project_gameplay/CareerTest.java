@@ -3,6 +3,7 @@ package dormerix.project_gameplay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import dormerix.project_gui.RankingScreen;
 import dormerix.project_gui.SelectVehicleScreen;
 import dormerix.system.Options;
 
@@ -13,14 +14,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CareerTest
 {
-	//! A new career builds the karts at base plus 0.05 a step, with no upgrades shown or bought;
+	//! A new career builds the karts at base plus 0.05 a step, with no upgrades shown or bought and no
+	//! standings;
 	//! the second nitro upgrade counts in its own slot.
 	@Test
 	public void newCareerKartsAndUpgrades()
 	{
 		SelectVehicleScreen.uprLevel[0] = 4;
+		RankingScreen.careerResults[0] = 25;
 		Career.reset();
 		assertEquals(0, SelectVehicleScreen.uprLevel[0]);
+		assertEquals(0, RankingScreen.careerResults[0]);
 		assertEquals(0.1f, Career.getKart(0).boostPower, 1e-6f);
 		assertEquals(0.1f, Career.getKart(1).boostTime, 1e-6f);
 
