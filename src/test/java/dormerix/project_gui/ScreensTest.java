@@ -30,6 +30,17 @@ public class ScreensTest
 		d.waitFor(next);
 	}
 
+	/** Main menu -> single race -> difficulty -> driver -> vehicle -> world choice. */
+	void toWorldChoice()
+	{
+		d = Device.startToMainMenu();
+		tap(PLAY, SelectGameModeScreen.class);
+		tap(SINGLE, SelectDificultyLevel.class);
+		tap(ROOKIE, SelectDriverScreen.class);
+		tap(SELECT, SelectVehicleScreen.class);
+		tap(SELECT, LevelSelectScreen.class);
+	}
+
 	@Test
 	public void languagePickerNamesEachLanguage()
 	{
@@ -45,12 +56,7 @@ public class ScreensTest
 	@Test
 	public void eachTrackScreenRollsRainOrSun()
 	{
-		d = Device.startToMainMenu();
-		tap(PLAY, SelectGameModeScreen.class);
-		tap(SINGLE, SelectDificultyLevel.class);
-		tap(ROOKIE, SelectDriverScreen.class);
-		tap(SELECT, SelectVehicleScreen.class);
-		tap(SELECT, LevelSelectScreen.class);
+		toWorldChoice();
 		for (int i = 0; i < 40; i++)
 		{
 			tap(WORLD_1, SelectTrackScreen.class);
@@ -68,12 +74,7 @@ public class ScreensTest
 		Career.isCareerBegined = false;
 		RankingScreen.resetResults(); // no standings left by an earlier test
 		HudScreen.isShowed = HudScreen.isShowedControls = true;
-		d = Device.startToMainMenu();
-		tap(PLAY, SelectGameModeScreen.class);
-		tap(SINGLE, SelectDificultyLevel.class);
-		tap(ROOKIE, SelectDriverScreen.class);
-		tap(SELECT, SelectVehicleScreen.class);
-		tap(SELECT, LevelSelectScreen.class);
+		toWorldChoice();
 		tap(WORLD_1, SelectTrackScreen.class);
 		tap(START, HudScreen.class);
 		Engine.players.setSize(2);
