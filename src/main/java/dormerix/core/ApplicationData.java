@@ -358,9 +358,13 @@ public class ApplicationData {
                         CGEngine.IsRightPressed = false;
                     }
                 } else if (cmd.onPressed == 0) {
-                    // A release clears both sides, wherever the finger slid to, and down.
-                    CGEngine.IsLeftPressed = false;
-                    CGEngine.IsRightPressed = false;
+                    // A release clears only the side it falls on, split at half the width, and
+                    // always clears down.
+                    if (cmd.areaX < screenWidth / 2) {
+                        CGEngine.IsLeftPressed = false;
+                    } else {
+                        CGEngine.IsRightPressed = false;
+                    }
                     CGEngine.IsDownPressed = false;
                 }
             }

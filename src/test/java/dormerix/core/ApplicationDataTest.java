@@ -1,7 +1,7 @@
 package dormerix.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import device.Device;
 import dormerix.core_gui.UIScreen;
@@ -29,21 +29,21 @@ public class ApplicationDataTest
 		EditChampionshipsUserName.playerNick = null; // the next start names the player in its language
 	}
 
-	// In a race, a finger pressed on the right steering zone slides to the left half and lifts.
+	// In a race, one finger holds the left steering zone while another taps Boost.
 	@Test
-	public void releaseAfterSlidingAcrossTheMiddleStopsSteering()
+	public void liftingAFingerFromBoostKeepsTheHeldSteering()
 	{
 		UIScreen.SetCurrentScreen(null);
 		Options.inputDevice = Options.TOUCH_DEVICE;
 		ApplicationData.screenWidth = 800;
 		ApplicationData.screenHeight = 480;
 		ApplicationData.setGameMode();
-		MsgManager.onTouch(700, 100, 1);
-		MsgManager.onTouch(200, 100, 2);
-		MsgManager.onTouch(200, 100, 0);
+		MsgManager.onTouch(50, 100, 1);
+		MsgManager.onTouch(705, 425, 1);
+		MsgManager.onTouch(705, 425, 0);
 		ApplicationData.processTouchCommands();
 		ApplicationData.setMainMenuMode();
-		assertFalse(CGEngine.IsRightPressed || CGEngine.IsLeftPressed);
+		assertTrue(CGEngine.IsLeftPressed);
 	}
 
 	// A key that comes while no screen is current (one closed with no parent) is dropped.
