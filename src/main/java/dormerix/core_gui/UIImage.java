@@ -25,7 +25,7 @@ public class UIImage extends UIControll
 		isBar2 = false;
 		fTop = 0.0f;
 		level = 0.0f;
-		m_nType = 5;
+		m_nType = eControllType_Image;
 	}
 	
 	public UIImage(int l, int t, int w, int h, int bID)
@@ -39,7 +39,7 @@ public class UIImage extends UIControll
 		isBar2 = false;
 		fTop = 0.0f;
 		level = 0.0f;
-		m_nType = 5;
+		m_nType = eControllType_Image;
 	}
 	
 	public UIImage(int l, int t, int w, int h, CGTexture NormalTexture, int bID)
@@ -52,7 +52,7 @@ public class UIImage extends UIControll
 		isBar2 = false;
 		fTop = 0.0f;
 		level = 0.0f;
-		m_nType = 5;
+		m_nType = eControllType_Image;
 		
 		controllID = bID;
 		top = t;
@@ -75,7 +75,7 @@ public class UIImage extends UIControll
 		isBar2 = false;
 		fTop = 0.0f;
 		level = 0.0f;
-		m_nType = 5;
+		m_nType = eControllType_Image;
 		
 		texture = TextureManager.CreateFilteredTexture( csNormalTexture) ;
 		top = t;
