@@ -179,8 +179,8 @@ public class UIButton extends UIControll {
 
 					float u1 = (float) nX / (float) animData[nIndex].m_nGridSizeX;
 					float v1 = (float) nY / (float) animData[nIndex].m_nGridSizeY;
-					float u2 = u1 + 1.0f / (float) animData[nIndex].m_nGridSizeX;
-					float v2 = v1 + 1.0f / (float) animData[nIndex].m_nGridSizeY;
+					float u2 = u1 + 1.0f / animData[nIndex].m_nGridSizeX;
+					float v2 = v1 + 1.0f / animData[nIndex].m_nGridSizeY;
 
 					// The quad is drawn around the center, so fAddSize grows it evenly on every
 					// side.

@@ -113,7 +113,7 @@ public class UIImage extends UIControll
 		{
 			// Frames run at 33.33 ms each, so 100 ms into the animation gives frame 3; the index
 			// is not clamped, so the time must stay inside the translate table for this animation.
-			int nFrame = (int)((float)ownScreen.m_nCurrentAnimationTime / 33.33f);
+			int nFrame = (int)(ownScreen.m_nCurrentAnimationTime / 33.33f);
 			left = m_AnimationTranslateX[ownScreen.m_nCurrentAnimation].m_arrValues[nFrame];
 			top = m_AnimationTranslateY[ownScreen.m_nCurrentAnimation].m_arrValues[nFrame];
 		}
@@ -121,9 +121,9 @@ public class UIImage extends UIControll
 		{
 			// One past the frame of the last key time, so the looped index can reach that last
 			// frame: a last key at 1000 ms gives 31 frames, 0 to 30.
-			int nMaxTime = (int)((float)m_AnimationTranslateX[ownScreen.m_nCurrentAnimation].m_nLastKeyTimeInMs / 33.33f) + 1;
+			int nMaxTime = (int)(m_AnimationTranslateX[ownScreen.m_nCurrentAnimation].m_nLastKeyTimeInMs / 33.33f) + 1;
 			
-			int nFrame = (int)((float)ownScreen.m_nCurrentAnimationTime / 33.33f);
+			int nFrame = (int)(ownScreen.m_nCurrentAnimationTime / 33.33f);
 			// Wraps the idle time so the idle translation repeats instead of running past the
 			// table.
 			nFrame %= nMaxTime;
@@ -135,7 +135,7 @@ public class UIImage extends UIControll
 		// the three states, so at most one branch moves the image.
 		if(ownScreen.m_nCurrentAnimation == UIScreen.eAnimation_Out)
 		{
-			int nFrame = (int)((float)ownScreen.m_nCurrentAnimationTime / 33.33f);
+			int nFrame = (int)(ownScreen.m_nCurrentAnimationTime / 33.33f);
 			left = m_AnimationTranslateX[ownScreen.m_nCurrentAnimation].m_arrValues[nFrame];
 			top = m_AnimationTranslateY[ownScreen.m_nCurrentAnimation].m_arrValues[nFrame];
 		}
@@ -144,13 +144,13 @@ public class UIImage extends UIControll
 		{
 			// Frames are laid out row by row: with a grid 4 wide, frame 6 is column 2, row 1.
 			int nX = m_nCurrentAnimationFrame % animData.m_nGridSizeX;
-			int nY = (int)(m_nCurrentAnimationFrame / animData.m_nGridSizeX);
+			int nY = m_nCurrentAnimationFrame / animData.m_nGridSizeX;
 			
 			// Each cell covers 1/grid of the texture, so column 2 of 4 spans u from 0.5 to 0.75.
 			float u1 = (float)nX / (float)animData.m_nGridSizeX;
 			float v1 = (float)nY / (float)animData.m_nGridSizeY;
-			float u2 = u1 + 1.0f / (float)animData.m_nGridSizeX;
-			float v2 = v1 + 1.0f / (float)animData.m_nGridSizeY;
+			float u2 = u1 + 1.0f / animData.m_nGridSizeX;
+			float v2 = v1 + 1.0f / animData.m_nGridSizeY;
 			
 			Graphic2D.DrawRegion(texture, 
 					            ownScreen.m_fScreenOffsetX + left  * UIScreen.m_fScreenScale,
