@@ -77,7 +77,6 @@ public class Game {
 
 	public void processKeyCommand (KeyCommand command)
 	{
-		boolean key = command.pressed;
 	}
 
 }
