@@ -46,8 +46,6 @@ public class CGSubMeshNode {
   }
   
 
-  int nNumOfVerts = m_iVertNr;
-
   // Nine floats per face for positions and normals, six for UVs; 10 faces give 90, 90 and 60
   // floats.
   float m_Position[] = new float[m_iFaceNr * 3 * 3];
@@ -56,9 +54,9 @@ public class CGSubMeshNode {
 
   for (int i=0; i<m_iFaceNr;i++)
   {
-    int nIndexV0 = (int)m_pIndexes[i*3+0];
-    int nIndexV1 = (int)m_pIndexes[i*3+1];
-    int nIndexV2 = (int)m_pIndexes[i*3+2];
+    int nIndexV0 = m_pIndexes[i*3+0];
+    int nIndexV1 = m_pIndexes[i*3+1];
+    int nIndexV2 = m_pIndexes[i*3+2];
 
     m_Position[i*9+0] = m_arrVert[nIndexV0].position[0];
     m_Position[i*9+1] = m_arrVert[nIndexV0].position[1];
