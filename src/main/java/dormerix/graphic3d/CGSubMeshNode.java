@@ -48,9 +48,9 @@ public class CGSubMeshNode {
 
   // Nine floats per face for positions and normals, six for UVs; 10 faces give 90, 90 and 60
   // floats.
-  float m_Position[] = new float[m_iFaceNr * 3 * 3];
-  float m_Normal[] = new float[m_iFaceNr * 3 * 3];
-  float m_Uv[] = new float[m_iFaceNr * 3 * 2];
+  float arrPosition[] = new float[m_iFaceNr * 3 * 3];
+  float arrNormal[] = new float[m_iFaceNr * 3 * 3];
+  float arrUv[] = new float[m_iFaceNr * 3 * 2];
 
   for (int i=0; i<m_iFaceNr;i++)
   {
@@ -58,64 +58,64 @@ public class CGSubMeshNode {
     int nIndexV1 = m_pIndexes[i*3+1];
     int nIndexV2 = m_pIndexes[i*3+2];
 
-    m_Position[i*9+0] = m_arrVert[nIndexV0].position[0];
-    m_Position[i*9+1] = m_arrVert[nIndexV0].position[1];
-    m_Position[i*9+2] = m_arrVert[nIndexV0].position[2];
+    arrPosition[i*9+0] = m_arrVert[nIndexV0].position[0];
+    arrPosition[i*9+1] = m_arrVert[nIndexV0].position[1];
+    arrPosition[i*9+2] = m_arrVert[nIndexV0].position[2];
 
-    m_Position[i*9+3] = m_arrVert[nIndexV1].position[0];
-    m_Position[i*9+4] = m_arrVert[nIndexV1].position[1];
-    m_Position[i*9+5] = m_arrVert[nIndexV1].position[2];
+    arrPosition[i*9+3] = m_arrVert[nIndexV1].position[0];
+    arrPosition[i*9+4] = m_arrVert[nIndexV1].position[1];
+    arrPosition[i*9+5] = m_arrVert[nIndexV1].position[2];
     
-    m_Position[i*9+6] = m_arrVert[nIndexV2].position[0];
-    m_Position[i*9+7] = m_arrVert[nIndexV2].position[1];
-    m_Position[i*9+8] = m_arrVert[nIndexV2].position[2];
+    arrPosition[i*9+6] = m_arrVert[nIndexV2].position[0];
+    arrPosition[i*9+7] = m_arrVert[nIndexV2].position[1];
+    arrPosition[i*9+8] = m_arrVert[nIndexV2].position[2];
 
-    m_Normal[i*9+0] = m_arrVert[nIndexV0].normal[0];
-    m_Normal[i*9+1] = m_arrVert[nIndexV0].normal[1];
-    m_Normal[i*9+2] = m_arrVert[nIndexV0].normal[2];
+    arrNormal[i*9+0] = m_arrVert[nIndexV0].normal[0];
+    arrNormal[i*9+1] = m_arrVert[nIndexV0].normal[1];
+    arrNormal[i*9+2] = m_arrVert[nIndexV0].normal[2];
 
-    m_Normal[i*9+3] = m_arrVert[nIndexV1].normal[0];
-    m_Normal[i*9+4] = m_arrVert[nIndexV1].normal[1];
-    m_Normal[i*9+5] = m_arrVert[nIndexV1].normal[2];
+    arrNormal[i*9+3] = m_arrVert[nIndexV1].normal[0];
+    arrNormal[i*9+4] = m_arrVert[nIndexV1].normal[1];
+    arrNormal[i*9+5] = m_arrVert[nIndexV1].normal[2];
     
-    m_Normal[i*9+6] = m_arrVert[nIndexV2].normal[0];
-    m_Normal[i*9+7] = m_arrVert[nIndexV2].normal[1];
-    m_Normal[i*9+8] = m_arrVert[nIndexV2].normal[2];
+    arrNormal[i*9+6] = m_arrVert[nIndexV2].normal[0];
+    arrNormal[i*9+7] = m_arrVert[nIndexV2].normal[1];
+    arrNormal[i*9+8] = m_arrVert[nIndexV2].normal[2];
 
-	m_Uv[i*6+0] = m_arrVert[nIndexV0].tu;
+	arrUv[i*6+0] = m_arrVert[nIndexV0].tu;
 	// V is flipped so texture rows match GL's bottom-up order.
-	m_Uv[i*6+1] = 1.0f - m_arrVert[nIndexV0].tv;
-    m_Uv[i*6+2] = m_arrVert[nIndexV1].tu;
-    m_Uv[i*6+3] = 1.0f - m_arrVert[nIndexV1].tv;
-    m_Uv[i*6+4] = m_arrVert[nIndexV2].tu;
-    m_Uv[i*6+5] = 1.0f - m_arrVert[nIndexV2].tv;
+	arrUv[i*6+1] = 1.0f - m_arrVert[nIndexV0].tv;
+    arrUv[i*6+2] = m_arrVert[nIndexV1].tu;
+    arrUv[i*6+3] = 1.0f - m_arrVert[nIndexV1].tv;
+    arrUv[i*6+4] = m_arrVert[nIndexV2].tu;
+    arrUv[i*6+5] = 1.0f - m_arrVert[nIndexV2].tv;
   }
 
   // Source data is dropped after one call, so a second call would throw on null arrays.
   m_arrVert = null;
 
    
-  ByteBuffer vbb = ByteBuffer.allocateDirect(m_Position.length * 4);
+  ByteBuffer vbb = ByteBuffer.allocateDirect(arrPosition.length * 4);
   vbb.order(ByteOrder.nativeOrder());
   m_fVertexBuffer = vbb.asFloatBuffer();
-  m_fVertexBuffer.put(m_Position);
+  m_fVertexBuffer.put(arrPosition);
   m_fVertexBuffer.position(0);
     
-  vbb = ByteBuffer.allocateDirect(m_Normal.length * 4);
+  vbb = ByteBuffer.allocateDirect(arrNormal.length * 4);
   vbb.order(ByteOrder.nativeOrder());
   m_fNormalBuffer = vbb.asFloatBuffer();
-  m_fNormalBuffer.put(m_Normal);
+  m_fNormalBuffer.put(arrNormal);
   m_fNormalBuffer.position(0);
   
-  vbb = ByteBuffer.allocateDirect(m_Uv.length * 4);
+  vbb = ByteBuffer.allocateDirect(arrUv.length * 4);
   vbb.order(ByteOrder.nativeOrder());
   m_fTexCoordBuffer = vbb.asFloatBuffer();
-  m_fTexCoordBuffer.put(m_Uv);
+  m_fTexCoordBuffer.put(arrUv);
   m_fTexCoordBuffer.position(0);
   
-  m_Position = null;
-  m_Normal = null;
-  m_Uv = null;
+  arrPosition = null;
+  arrNormal = null;
+  arrUv = null;
   m_pIndexes = null;
  }
 
