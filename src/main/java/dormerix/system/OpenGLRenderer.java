@@ -188,14 +188,12 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 	
 	@Override
 	public boolean onKeyUp(int key_code, KeyEvent key_event) {
-		boolean bRet = super.onKeyUp(key_code, key_event);
-		return bRet;
+		return super.onKeyUp(key_code, key_event);
 	}
 	
 	@Override
 	public boolean onKeyDown(int key_code, KeyEvent key_event) {
-		boolean bRet = super.onKeyDown(key_code, key_event);
-		return bRet;
+		return super.onKeyDown(key_code, key_event);
 	}
 	
 	
@@ -205,7 +203,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 	private Context context;
 	
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 
 		// Masks out the action and the pointer index, which the pointer events below use to report
 		// the right finger.
