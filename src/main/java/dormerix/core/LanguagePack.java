@@ -195,8 +195,7 @@ public class LanguagePack
     {
         int nameStringLength = dis.readInt();
         dis.readFully(byteBuffer,0,nameStringLength);
-        String charArray = new String(byteBuffer,0,nameStringLength);
-        return charArray;
+        return new String(byteBuffer,0,nameStringLength);
     }
     
     public static String deSerializeString2(DataInputStream dis) throws IOException
@@ -213,8 +212,7 @@ public class LanguagePack
         for (int i = 0; i < nameStringLength; i++)
             byteBuffer[i] = byteBuffer2[i * 2 + 1];
         
-        String charArray = new String(byteBuffer, 0, nameStringLength);
-        return charArray;
+        return new String(byteBuffer, 0, nameStringLength);
     }
     
     /**
@@ -253,8 +251,7 @@ public class LanguagePack
             else
                 charBuffer[i] = ApplicationData.defaultFont.getDecodedCharIndex(charUnicode);
         }
-        String charArray = new String(charBuffer,0,nameStringLength);
-        return charArray;
+        return new String(charBuffer,0,nameStringLength);
     }
     
     public static void skipString(DataInputStream dis) throws IOException
