@@ -129,8 +129,7 @@ public class CGParticlePlanarObject {
 	    if( (szFileName.charAt(i) == '/') || (szFileName.charAt(i) == '\\') )
 	    {
 	    	String str = szFileName.substring(i + 1);
-	    	CGTexture texture = TextureManager.CreateFilteredTexture("/Particles/"+str);
-	      return texture;
+	      return TextureManager.CreateFilteredTexture("/Particles/"+str);
 	    }
 	  }
 	  return null;
