@@ -40,8 +40,6 @@ public class FileManager {
 		try {
 			iStream = m_Context.getAssets().open(szFileName);
 		} catch (Exception ex) {
-			int i = 0;
-			i++;
 		}
 				
 		return iStream;
@@ -57,8 +55,6 @@ public class FileManager {
 		try {
 			iStream = m_Context.getAssets().open(szFileName);
 		} catch (Exception ex) {
-			int i = 0;
-			i++;
 		}
 				
 		return iStream;
