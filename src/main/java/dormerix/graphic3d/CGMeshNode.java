@@ -207,9 +207,7 @@ public class CGMeshNode extends CGMesh
 		for(i = 0; i < nLength; i++)
 		{
 			// Each name byte becomes one char, so only single-byte names survive intact.
-			final char b = (char) dis.readByte();
-			
-			szName[i] = b;
+			szName[i] = (char) dis.readByte();
 		}
 
 		m_szName = new String(szName);
@@ -400,9 +398,7 @@ public class CGMeshNode extends CGMesh
 
 				for(i = 0; i < nLength; i++)
 				{
-					final char b = (char) dis.readByte();
-					
-					szBuffer[i] = b;
+					szBuffer[i] = (char) dis.readByte();
 				}
 				
 				//texture name
@@ -412,9 +408,7 @@ public class CGMeshNode extends CGMesh
 
 				for(i = 0; i < nLength; i++)
 				{
-					final char b = (char) dis.readByte();
-					
-					szBuffer[i] = b;
+					szBuffer[i] = (char) dis.readByte();
 				}
 				
 				//replace the extension with png
@@ -436,9 +430,7 @@ public class CGMeshNode extends CGMesh
 
 				for(i = 0; i < nLength; i++)
 				{
-					final char b = (char) dis.readByte();
-					
-					szBuffer[i] = b;
+					szBuffer[i] = (char) dis.readByte();
 				}
 				
 				szBuffer[nLength] = 0;
@@ -450,9 +442,7 @@ public class CGMeshNode extends CGMesh
 
 				for(i = 0; i < nLength; i++)
 				{
-					final char b = (char) dis.readByte();
-					
-					szBuffer[i] = b;
+					szBuffer[i] = (char) dis.readByte();
 				}
 				
 				szBuffer[nLength] = 0;
@@ -464,9 +454,7 @@ public class CGMeshNode extends CGMesh
 
 				for(i = 0; i < nLength; i++)
 				{
-					final char b = (char) dis.readByte();
-					
-					szBuffer[i] = b;
+					szBuffer[i] = (char) dis.readByte();
 				}
 				
 				szBuffer[nLength] = 0;
