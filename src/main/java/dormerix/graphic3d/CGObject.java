@@ -319,17 +319,17 @@ public class CGObject {
     	
 			// Reconstruct complete mesh file name
 			int nIndex = filename.indexOf("\\");
-			String newString;
+			String szPath;
 			// A backslash at index 0 is not treated as a separator and the name is used whole.
 			if (nIndex > 0)
 			{
-				newString = "G/" + filename.substring(0, nIndex) + "/" + filename.substring(nIndex + 2);
+				szPath = "G/" + filename.substring(0, nIndex) + "/" + filename.substring(nIndex + 2);
 			}
 			else
 			{
-				newString = "G/" + filename;
+				szPath = "G/" + filename;
 			}
-			CGMeshRoot pMR = CGMeshManager.CreateMesh(newString );
+			CGMeshRoot pMR = CGMeshManager.CreateMesh(szPath );
 		if(pMR != null)
 		{
 			result = new CGObject();
