@@ -6,15 +6,15 @@ import java.util.Vector;
 
 public class CGAndroidAnimation {
 
-	protected Vector<CGTexture> texts; 
-	protected int textID;
+	protected Vector<CGTexture> textures; 
+	protected int frameID;
 	protected final float MAX;
 	protected final float fps;
 	protected final float timeForFrame;
 	
 	public CGAndroidAnimation()
 	{
-		texts = new Vector<CGTexture>();
+		textures = new Vector<CGTexture>();
 		MAX = 1.0f;
 		fps = 25.0f; // 1000 ms / 40 = 25 fps
 		timeForFrame = 1000.0f / fps;
@@ -36,7 +36,7 @@ public class CGAndroidAnimation {
 			
 			Log.i("", "Init tex = " + prefix + i + path2);
 			
-			texts.add(TextureManager.CreateTexture(prefix + i + path2));
+			textures.add(TextureManager.CreateTexture(prefix + i + path2));
 		}
 	}
 	
@@ -51,13 +51,13 @@ public class CGAndroidAnimation {
 		
 		// Ratio is clamped at 1, so 1.0 gives the last frame; with five frames 0.5 gives frame 2.
 		// An empty list throws here.
-		textID = (int)((texts.size() - 1) * ratio);
-		return texts.elementAt(textID);
+		frameID = (int)((textures.size() - 1) * ratio);
+		return textures.elementAt(frameID);
 	}
 	
 	public CGTexture getCurrentAnimTex ()
 	{
-		return texts.elementAt(0);
+		return textures.elementAt(0);
 	}
 
 }
