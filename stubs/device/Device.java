@@ -315,7 +315,7 @@ public class Device
 		return plain(((UIStaticText) find(id)).getText());
 	}
 
-	/** Screen rectangle {x, y, w, h} in pixels (CONTRACTS item 7). */
+	/** Screen rectangle {x, y, w, h} in pixels. */
 	public int[] rect(UIControll c)
 	{
 		UIScreen s = screen();
