@@ -196,7 +196,7 @@ public class Engine {
 		m_nCurrentTime = 0;
 
 		CameraManager.initialize();
-		CameraManager.setActiveCamera(2);
+		CameraManager.setActiveCamera(CameraManager.CAMERA_ID_ROT);
 
 		InitTrack(trackID);
 	}
@@ -206,7 +206,7 @@ public class Engine {
 		m_nCurrentTime = 0;
 
 		CameraManager.initialize();
-		CameraManager.setActiveCamera(2);
+		CameraManager.setActiveCamera(CameraManager.CAMERA_ID_ROT);
 
 		InitTrackTutorial(trackID);
 	}
@@ -767,7 +767,7 @@ public class Engine {
 	public void startPitStop() {
 		if (stopAndGo) {
 			kart.speed = 0.0f;
-			CameraManager.setActiveCamera(6);
+			CameraManager.setActiveCamera(CameraManager.CAMERA_ID_PITSTOP);
 		}
 	}
 

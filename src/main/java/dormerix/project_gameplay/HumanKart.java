@@ -821,7 +821,7 @@ public class HumanKart extends Kart
 			turnSteerTime+=deltaTime;
 			float ftmp = TURN_SENSITIVITY * deltaTime;
 
-			if(CameraManager.getActiveCamera() == 1 && speed != 0)
+			if(CameraManager.getActiveCamera() == CameraManager.CAMERA_ID_FPP && speed != 0)
 			{
 				rotation -= (rotMax)*ftmp*accTurnFactor;				
 			}			
@@ -843,7 +843,7 @@ public class HumanKart extends Kart
 			turnSteerTime+=deltaTime;
 			float ftmp = TURN_SENSITIVITY * deltaTime;
 			
-			if(CameraManager.getActiveCamera() == 1 && speed != 0)
+			if(CameraManager.getActiveCamera() == CameraManager.CAMERA_ID_FPP && speed != 0)
 			{
 				rotation += (rotMax)*ftmp*accTurnFactor;				
 			}			

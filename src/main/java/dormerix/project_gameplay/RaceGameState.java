@@ -46,7 +46,7 @@ public class RaceGameState implements IGameState
 			timeFromPassingFinishLine+=deltaTime;
 		}
 		if(Engine.getLocalPlayer().numFinishedLaps==Engine.maxNumLaps){
-			CameraManager.setActiveCamera(5);
+			CameraManager.setActiveCamera(CameraManager.CAMERA_ID_AFTER_RACE);
 			// Disqualification skips the wait and ends the race at once.
 			if(timeFromPassingFinishLine>MAX_TIME_TO_START_SHOWING_RESULTS || disqualified){
 				Engine.m_Engine.EnterState(new EndCompetitionGameState());

@@ -61,7 +61,7 @@ public class StartCompetitionGameState implements IGameState {
 
 	public void OnEnter() {
 		Log.DEBUG_LOG(16, "Entering StartCompetition game state");
-		CameraManager.setActiveCamera(1);
+		CameraManager.setActiveCamera(CameraManager.CAMERA_ID_FPP);
         HUD.setNumLaps(0, Engine.maxNumLaps);
 	}
 
