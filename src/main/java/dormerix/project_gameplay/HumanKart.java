@@ -797,7 +797,7 @@ public class HumanKart extends Kart
     	if (Options.inputDevice == Options.ACC_DEVICE && AndroidAccelerometer.getInstance().isActive())
     	{
     		//accelerometer handling
-    		float accH = (float)AndroidAccelerometer.getInstance().getY()*ACCELEROMETER_SENSITIVITY;
+    		float accH = AndroidAccelerometer.getInstance().getY()*ACCELEROMETER_SENSITIVITY;
     		
     		humanTiltAngle = accH;
 

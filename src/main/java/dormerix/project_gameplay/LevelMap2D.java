@@ -146,8 +146,8 @@ public class LevelMap2D
 			
 			int naviID = i;
 			if(naviID < 0) naviID += numNaviPoints;
-			NavigationPoint np0 = (NavigationPoint)Engine.gl.road.getNavigationPoint(naviID%numNaviPoints);
-			NavigationPoint np1 = (NavigationPoint)Engine.gl.road.getNavigationPoint((naviID+1)%numNaviPoints);
+			NavigationPoint np0 = Engine.gl.road.getNavigationPoint(naviID%numNaviPoints);
+			NavigationPoint np1 = Engine.gl.road.getNavigationPoint((naviID+1)%numNaviPoints);
 			
 			x = np1.position[0] - np0.position[0];
 			z = np1.position[2] - np0.position[2];
@@ -192,11 +192,11 @@ public class LevelMap2D
 			
 			int naviID = i;
 			if(naviID < 0) naviID += numNaviPoints;
-			NavigationPoint np0 = (NavigationPoint)Engine.gl.road.getNavigationPoint(naviID%numNaviPoints);
+			NavigationPoint np0 = Engine.gl.road.getNavigationPoint(naviID%numNaviPoints);
 			naviID -= 1;
 			if(naviID < 0) naviID += numNaviPoints;
 			
-			NavigationPoint np1 = (NavigationPoint)Engine.gl.road.getNavigationPoint(naviID%numNaviPoints);
+			NavigationPoint np1 = Engine.gl.road.getNavigationPoint(naviID%numNaviPoints);
 			
 			x = np1.position[0] - np0.position[0];
 			z = np1.position[2] - np0.position[2];

@@ -541,8 +541,8 @@ public class RippleWater
 
             float fMaxOffset = RippleWater.eSize;
 
-            float fStartX = (float)(x - (nGX * fMaxOffset));
-            float fStartZ = (float)(z - (nGZ * fMaxOffset));
+            float fStartX = x - (nGX * fMaxOffset);
+            float fStartZ = z - (nGZ * fMaxOffset);
 
             int nGridX =  (int)(fStartX / RippleWater.eGridSize);
             int nGridZ =  (int)(fStartZ / RippleWater.eGridSize);

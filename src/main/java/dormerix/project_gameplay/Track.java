@@ -73,7 +73,7 @@ public class Track {
     
     public boolean isSlotByName(String name)
     {
-    	CGMesh o = ((CGMesh)referenceTemplate.GetMesh().GetMainMesh().FindInsideByName(name, 0));
+    	CGMesh o = referenceTemplate.GetMesh().GetMainMesh().FindInsideByName(name, 0);
     	
     	if(o != null)
     		return true;
@@ -263,7 +263,7 @@ public class Track {
             // m_CurrentMatrix.
             go.referenceTemplate.SetPosition();
             
-    		m = (CGMesh)go.referenceTemplate.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_CB_1", 12);
+    		m = go.referenceTemplate.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_CB_1", 12);
     		if(m != null)
     		{
     			co = new CollisionObject();
@@ -272,16 +272,16 @@ public class Track {
     			// plane.
     			co.Add(m.m_CurrentMatrix[12], m.m_CurrentMatrix[14]);
     			
-    			m = (CGMesh)go.referenceTemplate.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_CB_2", 12);
+    			m = go.referenceTemplate.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_CB_2", 12);
         		if(m != null)
         		{
         			co.Add(m.m_CurrentMatrix[12], m.m_CurrentMatrix[14]);
         			
-        			m = (CGMesh)go.referenceTemplate.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_CB_3", 12);
+        			m = go.referenceTemplate.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_CB_3", 12);
             		if(m != null)
             		{
             			co.Add(m.m_CurrentMatrix[12], m.m_CurrentMatrix[14]);
-            			m = (CGMesh)go.referenceTemplate.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_CB_4", 12);
+            			m = go.referenceTemplate.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_CB_4", 12);
                 		if(m != null)
                 		{
                 			co.Add(m.m_CurrentMatrix[12], m.m_CurrentMatrix[14]);
