@@ -213,10 +213,9 @@ public class Bot extends Kart {
 
             if (numFinishedLaps < Engine.maxNumLaps) {
                 if (speed > maxSpeed) {
-                    float acc = acceleration;
 
                     if (stopAfterCollision <= 0) {
-                        speed -= acc * deltaTime;
+                        speed -= acceleration * deltaTime;
                     }
 
                 }

@@ -299,8 +299,6 @@ public class Engine {
 			createSingleCompetition();
 		}
 
-		int m_nTutorialStatus = CGEngine.m_nTutorialStatus;
-
 		// StartGame replaces the game state before the road is rewound; the road reset runs after
 		// OnEnter of the new state.
 		StartGame();
@@ -896,8 +894,6 @@ public class Engine {
 			m_nCurrentTime += m_nDeltaTime;
 
 			updateLogic();
-
-			int m_nTutorialStatus = CGEngine.m_nTutorialStatus;
 		}
 	}
 

@@ -644,10 +644,8 @@ public class HumanKart extends Kart
 		int nitroUpgrLevel = careerKart.getNitroLevel() + 1;
 		// The upgrade level plus one picks the rate and wraps with the array length, so level 4
 		// gives index 0.
-		float nitroInc = nitroFillIn[nitroUpgrLevel%nitroFillIn.length];
-		float nitroDec = nitroFillOut[nitroUpgrLevel%nitroFillOut.length];
-		float fillIn = nitroInc;
-		float fillOut = nitroDec;
+		float fillIn = nitroFillIn[nitroUpgrLevel%nitroFillIn.length];
+		float fillOut = nitroFillOut[nitroUpgrLevel%nitroFillOut.length];
 		if(!nitroLaunched)
 		{
 			if (nitroLevel > 1)

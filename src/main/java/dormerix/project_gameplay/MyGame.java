@@ -51,8 +51,7 @@ public class MyGame extends Game
 	// The millisecond count is truncated to int and may be negative, so the seed falls in
 	// -999..999.
 	RandSync.SetStartValue(((int) System.currentTimeMillis()) % 1000);
-    int nResult = CGEngine.Init();    
-    return nResult;
+    return CGEngine.Init();
   }
 
   /**  ************************************************************************************************

@@ -517,7 +517,6 @@ public class Road {
 
 	public void updateVisibleTracks( final int newTrackID ) {
 		final int numTracks = tracks.size();
-		final Track mistakenValue = (Track) tracks.elementAt(currentTrack);
 		// Moving from track 0 to the last track crosses the start line backwards, and moving from
 		// the last track to 0 crosses it forwards.
 		if( Engine.getLocalPlayer().currentTrackID == 0 && newTrackID == tracks.size()-1 ) Engine.getLocalPlayer().passedStartLineReversed();

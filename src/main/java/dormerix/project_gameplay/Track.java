@@ -339,8 +339,6 @@ public class Track {
      * Always returns true; the position is never read.
      */
     public boolean isPointAboveTrack(float [] position) {
-        boolean isInside = true;
-
-        return(isInside);
+        return true;
     }
 }
