@@ -43,7 +43,7 @@ public class Bot extends Kart {
      * 22 units.
      */
     private Kart getKartToOvertake() {
-        float sqrtDistance = Float.MAX_VALUE;
+        float sqrDistance = Float.MAX_VALUE;
         Kart kartToOvertake = null;
 
         Kart kart = Engine.getLocalPlayer();
@@ -57,13 +57,13 @@ public class Bot extends Kart {
         float dist = x * x + z * z;
 
         if (dot < 0) {
-            if (dist < sqrtDistance) {
-                sqrtDistance = dist;
+            if (dist < sqrDistance) {
+                sqrDistance = dist;
                 kartToOvertake = kart;
             }
         }
 
-        if (sqrtDistance >= MIN_DIST_TO_OVERTAKE) {
+        if (sqrDistance >= MIN_DIST_TO_OVERTAKE) {
             kartToOvertake = null;
         }
 
@@ -75,7 +75,7 @@ public class Bot extends Kart {
      * only kart.
      */
     private float getClosestKart() {
-        float sqrtDistance = Float.MAX_VALUE;
+        float sqrDistance = Float.MAX_VALUE;
 
         for (int i = 0; i < Engine.players.size(); i++) {
             Kart kart = (Kart) Engine.players.elementAt(i);
@@ -85,12 +85,12 @@ public class Bot extends Kart {
 
                 float dist = x * x + z * z;
 
-                if (dist < sqrtDistance) {
-                    sqrtDistance = dist;
+                if (dist < sqrDistance) {
+                    sqrDistance = dist;
                 }
             }
         }
-        return sqrtDistance;
+        return sqrDistance;
     }
 
     /**
