@@ -438,31 +438,31 @@ public class HumanKart extends Kart
     			
     			double fRet;
     			
-    			Track ttt = Engine.gl.road.getCurrentTrack();
-    			fRet = m_CollisionObject.CollisionMove(newX - position[0], newZ - position[2], ttt.m_CollisionScene);
+    			Track track = Engine.gl.road.getCurrentTrack();
+    			fRet = m_CollisionObject.CollisionMove(newX - position[0], newZ - position[2], track.m_CollisionScene);
 
     			// A result in (0, 1] means an obstacle was hit at that fraction of the step;
     			// otherwise the previous and then the next segment are tried, since the kart may
     			// sit near a segment boundary.
     			if((fRet < 0)||(fRet > 1.0f))
     			{
-    				ttt = Engine.gl.road.getPreviousTrack(currentTrackID);
-        			fRet = m_CollisionObject.CollisionMove(newX - position[0], newZ - position[2], ttt.m_CollisionScene);
+    				track = Engine.gl.road.getPreviousTrack(currentTrackID);
+        			fRet = m_CollisionObject.CollisionMove(newX - position[0], newZ - position[2], track.m_CollisionScene);
         			if((fRet < 0)||(fRet > 1.0f))
         			{
-        				ttt = Engine.gl.road.getNextTrack(currentTrackID);
-            			fRet = m_CollisionObject.CollisionMove(newX - position[0], newZ - position[2], ttt.m_CollisionScene);
+        				track = Engine.gl.road.getNextTrack(currentTrackID);
+            			fRet = m_CollisionObject.CollisionMove(newX - position[0], newZ - position[2], track.m_CollisionScene);
         			}
     			}
     			
     			if((fRet > 0)&&(fRet <= 1.0f))
     			{
 	    			CGSoundSystem.ForceVibrate(30);
-    				if(ttt.m_CollisionScene.m_LastCollisionObject != null)
+    				if(track.m_CollisionScene.m_LastCollisionObject != null)
     				{
-    					ttt.m_CollisionScene.m_LastCollisionObject.m_nInactiveTime = ApplicationData.getAppTime();
+    					track.m_CollisionScene.m_LastCollisionObject.m_nInactiveTime = ApplicationData.getAppTime();
     					
-    					String s = ttt.m_CollisionScene.m_LastCollisionObject.m_pGameObject.referenceTemplate.GetMesh().GetName();
+    					String s = track.m_CollisionScene.m_LastCollisionObject.m_pGameObject.referenceTemplate.GetMesh().GetName();
     					// Pickup meshes are matched by mesh name; a pickup is applied and the kart
     					// moves the whole step without any bounce.
     					if(s.equals("G/COMMON_TRANSP/AA_TIMED.G"))
