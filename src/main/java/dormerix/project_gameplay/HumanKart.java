@@ -467,12 +467,12 @@ public class HumanKart extends Kart
     					// moves the whole step without any bounce.
     					if(s.equals("G/COMMON_TRANSP/AA_TIMED.G"))
     					{
-    						isPowerup(newX,newZ, deltaTime,1);
+    						applyPowerup(newX,newZ, deltaTime,1);
     						return;
     					}
     					else if(s.equals("G/COMMON_TRANSP/AA_SPEEDUP.G"))
     					{
-    						isPowerup(newX,newZ, deltaTime,0);
+    						applyPowerup(newX,newZ, deltaTime,0);
     						return;
     					}
     				}
@@ -590,7 +590,7 @@ public class HumanKart extends Kart
     {
     }
     
-	protected void isPowerup(float newX,float newZ, float deltaTime, int type)// type 1- time, 0 -speed
+	protected void applyPowerup(float newX,float newZ, float deltaTime, int type)// type 1- time, 0 -speed
 	{
 		powerupNum++;
 		if(type==0)		
