@@ -27,7 +27,7 @@ public abstract class Kart
 	public static float DeltaTime;
 	private static final float LOD_DISTANCE = 60.0f;
 	private static final float LOD2_DISTANCE = 320.0f;
-	private static CGTexture[] bikeTexts = new CGTexture[5]; 
+	private static CGTexture[] driverTextures = new CGTexture[5]; 
 	
 	private static CGTexture shadowImage;
 	protected static CGTexture[] splashTex;
@@ -41,11 +41,11 @@ public abstract class Kart
 	{
         try
         {
-              bikeTexts[0] = TextureManager.CreateTexture("/ss_driver05_512.png", true);
-              bikeTexts[1] = TextureManager.CreateTexture("/ss_driver03_256.png", true);
-              bikeTexts[2] = TextureManager.CreateTexture("/ss_driver04_256.png", true);
-              bikeTexts[3] = TextureManager.CreateTexture("/ss_driver 01_1024.png", true);
-              bikeTexts[4] = TextureManager.CreateTexture("/ss_driver03wl_512.png", true);
+              driverTextures[0] = TextureManager.CreateTexture("/ss_driver05_512.png", true);
+              driverTextures[1] = TextureManager.CreateTexture("/ss_driver03_256.png", true);
+              driverTextures[2] = TextureManager.CreateTexture("/ss_driver04_256.png", true);
+              driverTextures[3] = TextureManager.CreateTexture("/ss_driver 01_1024.png", true);
+              driverTextures[4] = TextureManager.CreateTexture("/ss_driver03wl_512.png", true);
         }
         catch( Exception e )
         {
@@ -597,7 +597,7 @@ public abstract class Kart
                 renderObject = EngineObjectsCache.kartsCache[skinID % 10];
 
             if( this instanceof HumanKart )
-                ((CGMeshNode)renderObject.GetMesh().GetMainMesh()).GetSubMesh(0).m_pTexture1 = bikeTexts[SelectDriverScreen.selectedDriver];
+                ((CGMeshNode)renderObject.GetMesh().GetMainMesh()).GetSubMesh(0).m_pTexture1 = driverTextures[SelectDriverScreen.selectedDriver];
 
             // The three offsets add up to 720, which is a multiple of 360, so the net yaw is just
             // -rotation.
