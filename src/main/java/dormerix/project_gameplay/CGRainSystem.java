@@ -83,8 +83,8 @@ public class CGRainSystem
 		if(m_nMode == modeNone)
 			return;
 		
-		int m_nDeltaX = -5;
-		int m_nDeltaY = 8;
+		int nDeltaX = -5;
+		int nDeltaY = 8;
 		
 		float speed = 0;
 		// With no local player, speed stays 0 and the default slant of -5,8 is used.
@@ -94,23 +94,23 @@ public class CGRainSystem
 		
 		if(speed > 1.0f)
 		{
-			m_nDeltaX = -1;
-			m_nDeltaY = 8;
+			nDeltaX = -1;
+			nDeltaY = 8;
 		}
 		else if(speed > 0.75f)
 		{
-            m_nDeltaX = -1;
-            m_nDeltaY = 8;
+            nDeltaX = -1;
+            nDeltaY = 8;
 		}
 		else if(speed > 0.5f)
 		{
-		    m_nDeltaX = -2;
-            m_nDeltaY = 8;
+		    nDeltaX = -2;
+            nDeltaY = 8;
 		}
 		else if(speed > 0.25f)
 		{
-		    m_nDeltaX = -3;
-            m_nDeltaY = 8;
+		    nDeltaX = -3;
+            nDeltaY = 8;
 		}
 		
 		
@@ -118,25 +118,25 @@ public class CGRainSystem
 		// at that speed moves -2,24 per depth unit.
 		if(m_nMode == modeSnow)
 		{
-			m_nDeltaX /= 2;
-			m_nDeltaY /= 2;
+			nDeltaX /= 2;
+			nDeltaY /= 2;
 		}
 		else
 		{
-			m_nDeltaX *= 2;
-			m_nDeltaY *= 3;
+			nDeltaX *= 2;
+			nDeltaY *= 3;
 		}
 		
 		
 		for(int i = 0; i < m_nMaxDrops; i++)
 		{
-			m_arrDropX[i] += m_arrDropZ[i] * m_nDeltaX;
+			m_arrDropX[i] += m_arrDropZ[i] * nDeltaX;
 			// A single wrap only works while one step's shift is below the screen width; the
 			// largest rain step is 5 * -10 = -50.
 			if(m_arrDropX[i] < 0)
 				m_arrDropX[i] += ApplicationData.screenWidth;
 			
-			m_arrDropY[i] += m_arrDropZ[i] * m_nDeltaY;
+			m_arrDropY[i] += m_arrDropZ[i] * nDeltaY;
 			// Y is tested with ">" so a drop may sit exactly at screenHeight for one frame before
 			// wrapping.
 			if(m_arrDropY[i] > ApplicationData.screenHeight)
