@@ -130,7 +130,7 @@ public class RippleWater
 
             // The indices are shorts, so the vertex count must stay below 32768. A 60x60 grid
             // gives 3600 vertices and 59*59*2 = 6962 triangles.
-            short [] m_pIndexes = new short[nFaceNr * 3];
+            short [] indexes = new short[nFaceNr * 3];
 		    for (int i=0; i<width * (height-1);i++)
 		    {
                 // Skips the last column, since a vertex there has no right-hand neighbour to form
@@ -139,13 +139,13 @@ public class RippleWater
                 {
                     // Each quad becomes two triangles (i, i+width, i+1) and (i+1, i+width,
                     // i+1+width), both with the same winding.
-                    m_pIndexes[nIndex++] = (short)(i);
-                    m_pIndexes[nIndex++] = (short)(width + i);
-                    m_pIndexes[nIndex++] = (short)(i + 1);
+                    indexes[nIndex++] = (short)(i);
+                    indexes[nIndex++] = (short)(width + i);
+                    indexes[nIndex++] = (short)(i + 1);
 
-                    m_pIndexes[nIndex++] = (short)(i + 1);
-                    m_pIndexes[nIndex++] = (short)(width + i);
-                    m_pIndexes[nIndex++] = (short)(i + 1 + width);
+                    indexes[nIndex++] = (short)(i + 1);
+                    indexes[nIndex++] = (short)(width + i);
+                    indexes[nIndex++] = (short)(i + 1 + width);
                 }
 		    }
 
@@ -169,10 +169,10 @@ public class RippleWater
             m_fTexCoordBuffer.put(m_TexCoordBuffer);  
             m_fTexCoordBuffer.position(0);
 
-            vbb = ByteBuffer.allocateDirect(m_pIndexes.length * 2); // (# of coordinate values * 2 bytes per short)  
+            vbb = ByteBuffer.allocateDirect(indexes.length * 2); // (# of coordinate values * 2 bytes per short)  
             vbb.order(ByteOrder.nativeOrder());  
             m_fIndexesBuffer = vbb.asShortBuffer();  
-            m_fIndexesBuffer.put(m_pIndexes);  
+            m_fIndexesBuffer.put(indexes);  
             m_fIndexesBuffer.position(0);
         }
 
