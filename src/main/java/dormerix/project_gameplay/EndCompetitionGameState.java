@@ -22,7 +22,7 @@ public class EndCompetitionGameState implements IGameState
 		CGSoundSystem.StopAll();
 		Engine.timeMultiplayer = 1.0f;
 		
-		if(SelectGameMode.selectedGameMode == 1)
+		if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 		{
 			if(CGEngine.m_nTutorialStatus == 0)
 			{
@@ -62,13 +62,13 @@ public class EndCompetitionGameState implements IGameState
 				}
 			}
 		}
-		else if(SelectGameMode.selectedGameMode == 2)
+		else if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_SINGLE_COMPETITION)
 		{
 			if(CGEngine.m_nTutorialStatus == 0)
 			{
 			}
 		}
-		else if(SelectGameMode.selectedGameMode == 4)
+		else if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_TIMEATTACK)
 		{
 			if(CGEngine.m_nTutorialStatus == 0)
 			{

@@ -244,15 +244,15 @@ public class Engine {
 
 			dis.close();
 
-			if (SelectGameMode.selectedGameMode == 1) {
+			if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
 				maxNumLaps = UserData.numLaps;
 				UserData.currentGameMode = 3;
 				createChampionships();
-			} else if (SelectGameMode.selectedGameMode == 4) {
+			} else if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_TIMEATTACK) {
 				maxNumLaps = 3;
 				UserData.currentGameMode = 1;
 				createTimeAttack();
-			} else if (SelectGameMode.selectedGameMode == 3) {
+			} else if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_HOT_SEAT) {
 				maxNumLaps = 1;
 				UserData.currentGameMode = 4;
 				createHotSeat();
@@ -281,15 +281,15 @@ public class Engine {
 		// This repeats the mode dispatch in InitTrack without reloading the level, so it rebuilds
 		// every kart on the existing gl. The mode codes map as 1 to currentGameMode 3, 4 to 1, 3
 		// to 4, and anything else to 2; keep both copies in step.
-		if (SelectGameMode.selectedGameMode == 1) {
+		if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
 			maxNumLaps = UserData.numLaps;
 			UserData.currentGameMode = 3;
 			createChampionships();
-		} else if (SelectGameMode.selectedGameMode == 4) {
+		} else if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_TIMEATTACK) {
 			maxNumLaps = 3;
 			UserData.currentGameMode = 1;
 			createTimeAttack();
-		} else if (SelectGameMode.selectedGameMode == 3) {
+		} else if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_HOT_SEAT) {
 			maxNumLaps = 1;
 			UserData.currentGameMode = 4;
 			createHotSeat();
@@ -355,7 +355,7 @@ public class Engine {
 		// 5. In career mode (selectedGameMode 1) the career team and driver are used instead.
 		int humanID = SelectTeam.selectedTeam * 2 + SelectDriver.driverID;
 
-		if (SelectGameMode.selectedGameMode == 1) {
+		if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
 			humanID = Career.teamID * 2 + Career.driverID;
 		}
 
@@ -736,7 +736,7 @@ public class Engine {
 				weatherState = 0;
 		}
 
-		if (SelectGameMode.selectedGameMode == 1) {
+		if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
 			int nRaceID = Career.raceID;
 			// Career.raceID can be negative, for example before a race is chosen, so it is clamped
 			// to 0 to keep the array index valid.
@@ -806,7 +806,7 @@ public class Engine {
 		Random rnd = new Random();
 
 		int nRaceID = SelectTrack.selectedTrack;
-		if (SelectGameMode.selectedGameMode == 1) {
+		if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
 			nRaceID = Career.raceID;
 		}
 
@@ -842,7 +842,7 @@ public class Engine {
 		Random rnd = new Random();
 
 		int nRaceID = SelectTrack.selectedTrack;
-		if (SelectGameMode.selectedGameMode == 1) {
+		if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
 			nRaceID = Career.raceID;
 		}
 

@@ -155,7 +155,7 @@ public class HumanKart extends Kart
 
 	public void onNextTrack(int numFinishedLaps)
 	{
-		if(numFinishedLaps == -1 && SelectGameMode.selectedGameMode==1)
+		if(numFinishedLaps == -1 && SelectGameMode.selectedGameMode==SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 		{
 			totalTime = 0;
 			lapTime = 0;

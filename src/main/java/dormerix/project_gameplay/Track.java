@@ -224,7 +224,7 @@ public class Track {
         			}
             		
             		// timed objects are only kept in game mode 4
-            		if(SelectGameMode.selectedGameMode == 4 || !go.referenceTemplate.GetMesh().GetName().equals("G/COMMON_TRANSP/AA_TIMED.G"))
+            		if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_TIMEATTACK || !go.referenceTemplate.GetMesh().GetName().equals("G/COMMON_TRANSP/AA_TIMED.G"))
             		{
             			gameObjects.addElement(go);
             		}
