@@ -176,7 +176,7 @@ public class CGEngine {
             m_nGameOverDelay = 1000;
             m_nGameResult = 1;
 
-            CGSoundSystem.Play(1, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eAplause, false);
 
         }
     }
@@ -191,7 +191,7 @@ public class CGEngine {
             m_nGameResult = -1;
 
             if (bPlaySound) {
-                CGSoundSystem.Play(0, false);
+                CGSoundSystem.Play(CGSoundSystemEnums.eUuuaaa, false);
             }
         }
     }
