@@ -248,12 +248,12 @@ public class CameraManager {
         
 		// Cos and sin of rot, which is in degrees, place the camera 3 units from the kart on the
 		// XZ plane.
-		CGCamera.m_fCameraX = tempVector[0]+ (float) Math.cos(Math.toRadians(rot)) * 3;
-		CGCamera.m_fCameraY = tempVector[1] + 1.0f;
-		CGCamera.m_fCameraZ = (tempVector[2] + (float) Math.sin(Math.toRadians(rot)) * 3.0f);
+		CGCamera.m_fCameraX = tempVector[0]+ (float) Math.cos(Math.toRadians(rot)) * TPP_CAMERA_OFFSET_X;
+		CGCamera.m_fCameraY = tempVector[1] + TPP_CAMERA_OFFSET_Y;
+		CGCamera.m_fCameraZ = (tempVector[2] + (float) Math.sin(Math.toRadians(rot)) * TPP_CAMERA_OFFSET_X);
 
 		CGCamera.m_fTargetX= tempVector[0];
-		CGCamera.m_fTargetY= tempVector[1] + 0.9f;
+		CGCamera.m_fTargetY= tempVector[1] + TPP_CAMERA_AT_OFFSET_Y;
 		CGCamera.m_fTargetZ= tempVector[2];
 
 		CGCamera.SetupCamera(OpenGLRenderer.GL);
