@@ -20,7 +20,7 @@ public class EndCompetitionGameState implements IGameState
 	public void OnEnter() 
 	{
 		CGSoundSystem.StopAll();
-		Engine.timeMultiplayer = 1.0f;
+		Engine.timeMultiplier = 1.0f;
 		
 		if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 		{
@@ -81,7 +81,7 @@ public class EndCompetitionGameState implements IGameState
 	//------------------------------------------------------------------
 	public void OnLeave()
 	{
-		Engine.timeMultiplayer = 1.0f;
+		Engine.timeMultiplier = 1.0f;
 		Career.racesFinished++;
 	}
 	

@@ -76,7 +76,7 @@ public class Engine {
 
 	public static CGTexture currentTrackBackground = null;
 
-	public static float timeMultiplayer = 1.0f;
+	public static float timeMultiplier = 1.0f;
 	public static boolean stopAndGo = false;
 
 	public static Kart kart = null;
@@ -870,9 +870,9 @@ public class Engine {
 
 	public boolean updateLogic() {
 		if (DebugConsole.debug_switch_logic) {
-			// timeMultiplayer sets how many logic updates run per frame. A value of 1.0 runs one
+			// timeMultiplier sets how many logic updates run per frame. A value of 1.0 runs one
 			// update, and a fractional part rounds up, so 1.5 runs two.
-			for (int i = 0; i < timeMultiplayer; i++)
+			for (int i = 0; i < timeMultiplier; i++)
 				update(m_nDeltaTime / 1000.0f);
 
 			CameraManager.update(m_nDeltaTime / 1000.0f);

@@ -20,7 +20,7 @@ public class GetReadyHSGameState implements IGameState
     {
         _trackID = trackID;
         // Resets the engine time scale so the flashing runs at normal speed.
-        Engine.timeMultiplayer = 1f;
+        Engine.timeMultiplier = 1f;
         playerID = _playerID;
     }
 

@@ -21,7 +21,7 @@ public class HUD
 	private static final int HUD_Y_POSITION = HUD_Y_ICONS_BASELINE + 5;
 	public static int nitroX, nitroY;
 	
-	public static float WHEEL_ROTATION_MULTIPLAYER = 22f;
+	public static float WHEEL_ROTATION_MULTIPLIER = 22f;
 	public static CGTexture mphTex = null;
 	public static CGTexture nitroDiod = null;
 	public static CGTexture timerIcon = null;
@@ -148,10 +148,10 @@ public class HUD
 		}
 		boostCostPosY -= aDt;
 		// Speed is negated before scaling the wheel frame; frames advance by speed times aDt times
-		// WHEEL_ROTATION_MULTIPLAYER.
+		// WHEEL_ROTATION_MULTIPLIER.
 		float speedUnitVector = Engine.getLocalPlayer().speed*-1;
 		
-		wheelFrameFloat += speedUnitVector * aDt * WHEEL_ROTATION_MULTIPLAYER;
+		wheelFrameFloat += speedUnitVector * aDt * WHEEL_ROTATION_MULTIPLIER;
 
 	}
 
