@@ -149,9 +149,7 @@ public class HUD
 		boostCostPosY -= aDt;
 		// Speed is negated before scaling the wheel frame; frames advance by speed times aDt times
 		// WHEEL_ROTATION_MULTIPLIER.
-		float speedUnitVector = Engine.getLocalPlayer().speed*-1;
-		
-		wheelFrameFloat += speedUnitVector * aDt * WHEEL_ROTATION_MULTIPLIER;
+		wheelFrameFloat += Engine.getLocalPlayer().speed*-1 * aDt * WHEEL_ROTATION_MULTIPLIER;
 
 	}
 
