@@ -76,7 +76,7 @@ public class Engine {
 
 	public static CGTexture currentTrackBackground = null;
 
-	public static float timeMultiplayer = 1.0f;
+	public static float timeMultiplier = 1.0f;
 	public static boolean stopAndGo = false;
 
 	public static Kart kart = null;
@@ -196,7 +196,7 @@ public class Engine {
 		m_nCurrentTime = 0;
 
 		CameraManager.initialize();
-		CameraManager.setActiveCamera(2);
+		CameraManager.setActiveCamera(CameraManager.CAMERA_ID_ROT);
 
 		InitTrack(trackID);
 	}
@@ -206,7 +206,7 @@ public class Engine {
 		m_nCurrentTime = 0;
 
 		CameraManager.initialize();
-		CameraManager.setActiveCamera(2);
+		CameraManager.setActiveCamera(CameraManager.CAMERA_ID_ROT);
 
 		InitTrackTutorial(trackID);
 	}
@@ -244,15 +244,15 @@ public class Engine {
 
 			dis.close();
 
-			if (SelectGameMode.selectedGameMode == 1) {
+			if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
 				maxNumLaps = UserData.numLaps;
 				UserData.currentGameMode = 3;
 				createChampionships();
-			} else if (SelectGameMode.selectedGameMode == 4) {
+			} else if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_TIMEATTACK) {
 				maxNumLaps = 3;
 				UserData.currentGameMode = 1;
 				createTimeAttack();
-			} else if (SelectGameMode.selectedGameMode == 3) {
+			} else if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_HOT_SEAT) {
 				maxNumLaps = 1;
 				UserData.currentGameMode = 4;
 				createHotSeat();
@@ -281,15 +281,15 @@ public class Engine {
 		// This repeats the mode dispatch in InitTrack without reloading the level, so it rebuilds
 		// every kart on the existing gl. The mode codes map as 1 to currentGameMode 3, 4 to 1, 3
 		// to 4, and anything else to 2; keep both copies in step.
-		if (SelectGameMode.selectedGameMode == 1) {
+		if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
 			maxNumLaps = UserData.numLaps;
 			UserData.currentGameMode = 3;
 			createChampionships();
-		} else if (SelectGameMode.selectedGameMode == 4) {
+		} else if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_TIMEATTACK) {
 			maxNumLaps = 3;
 			UserData.currentGameMode = 1;
 			createTimeAttack();
-		} else if (SelectGameMode.selectedGameMode == 3) {
+		} else if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_HOT_SEAT) {
 			maxNumLaps = 1;
 			UserData.currentGameMode = 4;
 			createHotSeat();
@@ -298,8 +298,6 @@ public class Engine {
 			UserData.currentGameMode = 2;
 			createSingleCompetition();
 		}
-
-		int m_nTutorialStatus = CGEngine.m_nTutorialStatus;
 
 		// StartGame replaces the game state before the road is rewound; the road reset runs after
 		// OnEnter of the new state.
@@ -357,7 +355,7 @@ public class Engine {
 		// 5. In career mode (selectedGameMode 1) the career team and driver are used instead.
 		int humanID = SelectTeam.selectedTeam * 2 + SelectDriver.driverID;
 
-		if (SelectGameMode.selectedGameMode == 1) {
+		if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
 			humanID = Career.teamID * 2 + Career.driverID;
 		}
 
@@ -738,7 +736,7 @@ public class Engine {
 				weatherState = 0;
 		}
 
-		if (SelectGameMode.selectedGameMode == 1) {
+		if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
 			int nRaceID = Career.raceID;
 			// Career.raceID can be negative, for example before a race is chosen, so it is clamped
 			// to 0 to keep the array index valid.
@@ -767,7 +765,7 @@ public class Engine {
 	public void startPitStop() {
 		if (stopAndGo) {
 			kart.speed = 0.0f;
-			CameraManager.setActiveCamera(6);
+			CameraManager.setActiveCamera(CameraManager.CAMERA_ID_PITSTOP);
 		}
 	}
 
@@ -808,7 +806,7 @@ public class Engine {
 		Random rnd = new Random();
 
 		int nRaceID = SelectTrack.selectedTrack;
-		if (SelectGameMode.selectedGameMode == 1) {
+		if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
 			nRaceID = Career.raceID;
 		}
 
@@ -844,7 +842,7 @@ public class Engine {
 		Random rnd = new Random();
 
 		int nRaceID = SelectTrack.selectedTrack;
-		if (SelectGameMode.selectedGameMode == 1) {
+		if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
 			nRaceID = Career.raceID;
 		}
 
@@ -872,9 +870,9 @@ public class Engine {
 
 	public boolean updateLogic() {
 		if (DebugConsole.debug_switch_logic) {
-			// timeMultiplayer sets how many logic updates run per frame. A value of 1.0 runs one
+			// timeMultiplier sets how many logic updates run per frame. A value of 1.0 runs one
 			// update, and a fractional part rounds up, so 1.5 runs two.
-			for (int i = 0; i < timeMultiplayer; i++)
+			for (int i = 0; i < timeMultiplier; i++)
 				update(m_nDeltaTime / 1000.0f);
 
 			CameraManager.update(m_nDeltaTime / 1000.0f);
@@ -896,8 +894,6 @@ public class Engine {
 			m_nCurrentTime += m_nDeltaTime;
 
 			updateLogic();
-
-			int m_nTutorialStatus = CGEngine.m_nTutorialStatus;
 		}
 	}
 

@@ -20,7 +20,7 @@ public class GetReadyHSGameState implements IGameState
     {
         _trackID = trackID;
         // Resets the engine time scale so the flashing runs at normal speed.
-        Engine.timeMultiplayer = 1f;
+        Engine.timeMultiplier = 1f;
         playerID = _playerID;
     }
 
@@ -67,7 +67,7 @@ public class GetReadyHSGameState implements IGameState
     public void OnEnter()
     {
         Log.DEBUG_LOG(16, "GetReadyGameState:OnEnter()");
-        CameraManager.setActiveCamera(1);
+        CameraManager.setActiveCamera(CameraManager.CAMERA_ID_FPP);
         CameraManager.setCameraRotation(0f);
     }
 

@@ -155,7 +155,7 @@ public class HumanKart extends Kart
 
 	public void onNextTrack(int numFinishedLaps)
 	{
-		if(numFinishedLaps == -1 && SelectGameMode.selectedGameMode==1)
+		if(numFinishedLaps == -1 && SelectGameMode.selectedGameMode==SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 		{
 			totalTime = 0;
 			lapTime = 0;
@@ -438,41 +438,41 @@ public class HumanKart extends Kart
     			
     			double fRet;
     			
-    			Track ttt = Engine.gl.road.getCurrentTrack();
-    			fRet = m_CollisionObject.CollisionMove(newX - position[0], newZ - position[2], ttt.m_CollisionScene);
+    			Track track = Engine.gl.road.getCurrentTrack();
+    			fRet = m_CollisionObject.CollisionMove(newX - position[0], newZ - position[2], track.m_CollisionScene);
 
     			// A result in (0, 1] means an obstacle was hit at that fraction of the step;
     			// otherwise the previous and then the next segment are tried, since the kart may
     			// sit near a segment boundary.
     			if((fRet < 0)||(fRet > 1.0f))
     			{
-    				ttt = Engine.gl.road.getPreviousTrack(currentTrackID);
-        			fRet = m_CollisionObject.CollisionMove(newX - position[0], newZ - position[2], ttt.m_CollisionScene);
+    				track = Engine.gl.road.getPreviousTrack(currentTrackID);
+        			fRet = m_CollisionObject.CollisionMove(newX - position[0], newZ - position[2], track.m_CollisionScene);
         			if((fRet < 0)||(fRet > 1.0f))
         			{
-        				ttt = Engine.gl.road.getNextTrack(currentTrackID);
-            			fRet = m_CollisionObject.CollisionMove(newX - position[0], newZ - position[2], ttt.m_CollisionScene);
+        				track = Engine.gl.road.getNextTrack(currentTrackID);
+            			fRet = m_CollisionObject.CollisionMove(newX - position[0], newZ - position[2], track.m_CollisionScene);
         			}
     			}
     			
     			if((fRet > 0)&&(fRet <= 1.0f))
     			{
 	    			CGSoundSystem.ForceVibrate(30);
-    				if(ttt.m_CollisionScene.m_LastCollisionObject != null)
+    				if(track.m_CollisionScene.m_LastCollisionObject != null)
     				{
-    					ttt.m_CollisionScene.m_LastCollisionObject.m_nInactiveTime = ApplicationData.getAppTime();
+    					track.m_CollisionScene.m_LastCollisionObject.m_nInactiveTime = ApplicationData.getAppTime();
     					
-    					String s = ttt.m_CollisionScene.m_LastCollisionObject.m_pGameObject.referenceTemplate.GetMesh().GetName();
+    					String s = track.m_CollisionScene.m_LastCollisionObject.m_pGameObject.referenceTemplate.GetMesh().GetName();
     					// Pickup meshes are matched by mesh name; a pickup is applied and the kart
     					// moves the whole step without any bounce.
     					if(s.equals("G/COMMON_TRANSP/AA_TIMED.G"))
     					{
-    						isPowerup(newX,newZ, deltaTime,1);
+    						applyPowerup(newX,newZ, deltaTime,1);
     						return;
     					}
     					else if(s.equals("G/COMMON_TRANSP/AA_SPEEDUP.G"))
     					{
-    						isPowerup(newX,newZ, deltaTime,0);
+    						applyPowerup(newX,newZ, deltaTime,0);
     						return;
     					}
     				}
@@ -590,7 +590,7 @@ public class HumanKart extends Kart
     {
     }
     
-	protected void isPowerup(float newX,float newZ, float deltaTime, int type)// type 1- time, 0 -speed
+	protected void applyPowerup(float newX,float newZ, float deltaTime, int type)// type 1- time, 0 -speed
 	{
 		powerupNum++;
 		if(type==0)		
@@ -644,10 +644,8 @@ public class HumanKart extends Kart
 		int nitroUpgrLevel = careerKart.getNitroLevel() + 1;
 		// The upgrade level plus one picks the rate and wraps with the array length, so level 4
 		// gives index 0.
-		float nitroInc = nitroFillIn[nitroUpgrLevel%nitroFillIn.length];
-		float nitroDec = nitroFillOut[nitroUpgrLevel%nitroFillOut.length];
-		float fillIn = nitroInc;
-		float fillOut = nitroDec;
+		float fillIn = nitroFillIn[nitroUpgrLevel%nitroFillIn.length];
+		float fillOut = nitroFillOut[nitroUpgrLevel%nitroFillOut.length];
 		if(!nitroLaunched)
 		{
 			if (nitroLevel > 1)
@@ -797,7 +795,7 @@ public class HumanKart extends Kart
     	if (Options.inputDevice == Options.ACC_DEVICE && AndroidAccelerometer.getInstance().isActive())
     	{
     		//accelerometer handling
-    		float accH = (float)AndroidAccelerometer.getInstance().getY()*ACCELEROMETER_SENSITIVITY;
+    		float accH = AndroidAccelerometer.getInstance().getY()*ACCELEROMETER_SENSITIVITY;
     		
     		humanTiltAngle = accH;
 
@@ -821,7 +819,7 @@ public class HumanKart extends Kart
 			turnSteerTime+=deltaTime;
 			float ftmp = TURN_SENSITIVITY * deltaTime;
 
-			if(CameraManager.getActiveCamera() == 1 && speed != 0)
+			if(CameraManager.getActiveCamera() == CameraManager.CAMERA_ID_FPP && speed != 0)
 			{
 				rotation -= (rotMax)*ftmp*accTurnFactor;				
 			}			
@@ -843,7 +841,7 @@ public class HumanKart extends Kart
 			turnSteerTime+=deltaTime;
 			float ftmp = TURN_SENSITIVITY * deltaTime;
 			
-			if(CameraManager.getActiveCamera() == 1 && speed != 0)
+			if(CameraManager.getActiveCamera() == CameraManager.CAMERA_ID_FPP && speed != 0)
 			{
 				rotation += (rotMax)*ftmp*accTurnFactor;				
 			}			

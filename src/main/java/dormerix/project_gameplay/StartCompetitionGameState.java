@@ -22,7 +22,7 @@ public class StartCompetitionGameState implements IGameState {
 		Log.DEBUG_LOG(1, "StartCompetitionGameState::StartCompetitionGameState()" );
 		Engine.stopAndGo = false;
 		_trackID = trackID;
-		Engine.timeMultiplayer = 1.0f;
+		Engine.timeMultiplier = 1.0f;
 		HUD.reset();
 		countDown = 0;
 		timeToStart = System.currentTimeMillis();		
@@ -61,7 +61,7 @@ public class StartCompetitionGameState implements IGameState {
 
 	public void OnEnter() {
 		Log.DEBUG_LOG(16, "Entering StartCompetition game state");
-		CameraManager.setActiveCamera(1);
+		CameraManager.setActiveCamera(CameraManager.CAMERA_ID_FPP);
         HUD.setNumLaps(0, Engine.maxNumLaps);
 	}
 
