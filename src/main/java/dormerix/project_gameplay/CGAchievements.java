@@ -43,7 +43,7 @@ public class CGAchievements {
      */
     public static void completeAchievement(int nIndex) {
         if (!arrAchievementsCompleted[nIndex]) {
-            CGSoundSystem.Play(9, false);
+            CGSoundSystem.Play(CGSoundSystemEnums.eAchievement, false);
             arrAchievementsCompleted[nIndex] = true;
 
             AchievementPopup.NewAchievement(nIndex);
