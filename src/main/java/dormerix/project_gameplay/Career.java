@@ -658,15 +658,11 @@ public class Career {
 	}
 	
 	public static Upgrade[] getAvailableUpgrades(int kart, int type) {
-		KartUpgrades upgradeSet = kartUpgrades[kart];
-		return upgradeSet.upgrades;
+		return kartUpgrades[kart].upgrades;
 	}
 	
 	public static int getUpgradeLevel(int kart, int type) {
-		CareerKart playerkart = playerKarts[kart];
-		final int upgradeLevel = playerkart.upgradeLevels[type];		
-
-		return upgradeLevel;
+		return playerKarts[kart].upgradeLevels[type];
 	}
 
 	/**
