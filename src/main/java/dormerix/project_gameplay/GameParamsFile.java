@@ -55,8 +55,7 @@ public class GameParamsFile
 			// A line break ends a line; the LF of a CRLF pair is skipped with it.
 			if ( (c == '\r') || (c == '\n') )
 			{
-				String s = sub.toString();
-				vector.addElement(s);
+				vector.addElement(sub.toString());
 				//Init sub - string
 				sub.delete(0, sb.length());
 				if ( (c == '\r') && (i+1 < nLength) && (sb.charAt(i+1) == '\n') )
@@ -71,8 +70,7 @@ public class GameParamsFile
 		// Keeps a last line that has no trailing newline.
 		if (sub.length() > 0)
 		{
-			String s = sub.toString();
-			vector.addElement(s);
+			vector.addElement(sub.toString());
 			sub.delete(0, sb.length());			
 		}
 		
@@ -112,8 +110,7 @@ public class GameParamsFile
 					sub.append(cc);
 				}
 				
-				String szX = sub.toString();
-				float fValue = Float.parseFloat(szX);
+				float fValue = Float.parseFloat(sub.toString());
 				sub.delete(0, sub.length());
 				Log.DEBUG_LOG(16, szParam + " = " + fValue);
 			}
