@@ -10,6 +10,6 @@ import dormerix.system.Options;
 public class CreditsScreen extends HelpScreen {
 	public CreditsScreen()
 	{
-		((UIStaticText)findByID(201)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_CREDITS_ANDRO") + ApplicationData.lp.getTranslatedString(Options.languageID, "ID_CREDITS_TEXT") );
+		((UIStaticText)findByID(HELP_TEXT)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_CREDITS_ANDRO") + ApplicationData.lp.getTranslatedString(Options.languageID, "ID_CREDITS_TEXT") );
 	}
 }
