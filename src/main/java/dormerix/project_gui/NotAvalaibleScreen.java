@@ -11,7 +11,7 @@ public class NotAvalaibleScreen extends YesNoScreen {
 	 {
 		 setMessage(ApplicationData.defaultFont.encodeDynamicString("Not available"));
 		 // Only one button is shown, so onNoAction is never reached.
-		 setVisibleButtons(1);
+		 setVisibleButtons(YES_B);
 	 }
 	@Override
 	protected void onYesAction() {

@@ -16,7 +16,7 @@ public class RaceTimeFailScreen extends YesNoScreen {
 		RaceGameState.isTimeAttackFaild = false;
 		// Same message as other dialogs, drawn at font size 25.
 		setMessage(ApplicationData.lp.getTranslatedString(Options.languageID, "TIME_ATTACK_FAILED"),25);
-		setVisibleButtons(1);
+		setVisibleButtons(YES_B);
 	}
 	
 	@Override
