@@ -48,7 +48,7 @@ public class RankingScreen extends UIScreen {
         
         // init needs the layout already loaded because it looks up rows 201 to 206 by id.
         init();
-        SetTransition(eTransitionType_None, eTransitionType_None, NAME_TEXT);
+        SetTransition(eTransitionType_None, eTransitionType_None, 200);
 
 
     }

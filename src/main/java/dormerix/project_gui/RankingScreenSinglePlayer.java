@@ -79,7 +79,7 @@ public class RankingScreenSinglePlayer extends UIScreen {
                 ((UIStaticText) findByID(i + OFFSET)).setText(ApplicationData.defaultFont.encodeDynamicString(str));
         	}
         }
-        SetTransition(eTransitionType_None, eTransitionType_None, NAME_TEXT);
+        SetTransition(eTransitionType_None, eTransitionType_None, 200);
 
     }
     

@@ -60,7 +60,7 @@ public class SelectDriverScreen extends UIScreen {
 		// update reads imgDriver, so it must run after the layout is loaded and the image is
 		// found.
 		update();
-		SetTransition(eTransitionType_None, eTransitionType_None, HEADER_TEXT);
+		SetTransition(eTransitionType_None, eTransitionType_None, 200);
 
 		((UIStaticText) findByID(HEADER_TEXT)).setText(ApplicationData.lp
 				.getTranslatedString(Options.languageID,
