@@ -57,10 +57,10 @@ public class EventScreen extends UIScreen {
 
 	public EventScreen() {
 		medalIms = new CGTexture[4];
-		medalIms[0] = TextureManager.CreateTexture("/menu/no_trophy.png");
-		medalIms[1] = TextureManager.CreateTexture("/menu/gold.png");
-		medalIms[2] = TextureManager.CreateTexture("/menu/silver.png");
-		medalIms[3] = TextureManager.CreateTexture("/menu/brown.png");
+		medalIms[NO_MEDAL] = TextureManager.CreateTexture("/menu/no_trophy.png");
+		medalIms[GOLD_MEDAL] = TextureManager.CreateTexture("/menu/gold.png");
+		medalIms[SILVER_MEDAl] = TextureManager.CreateTexture("/menu/silver.png");
+		medalIms[BRONZE_MEDAL] = TextureManager.CreateTexture("/menu/brown.png");
 		
 
 		loadFromFile("/event_select_view.lrs");

@@ -98,11 +98,11 @@ public class RankingScreen extends UIScreen {
             // screen.
             int pos = m_nHeroPosition;
             if(pos == 0)
-                EventScreen.medals[EventScreen.selectedEvent] = 1;
+                EventScreen.medals[EventScreen.selectedEvent] = EventScreen.GOLD_MEDAL;
             if(pos == 1)
-                EventScreen.medals[EventScreen.selectedEvent] = 2;
+                EventScreen.medals[EventScreen.selectedEvent] = EventScreen.SILVER_MEDAl;
             if(pos == 2)
-                EventScreen.medals[EventScreen.selectedEvent] = 3;            
+                EventScreen.medals[EventScreen.selectedEvent] = EventScreen.BRONZE_MEDAL;            
             // Resetting here means the next championship visit starts the event from its first
             // race.
             ChampionshipScreen.nextEventRace = 0;
