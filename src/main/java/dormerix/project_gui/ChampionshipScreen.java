@@ -120,7 +120,7 @@ public class ChampionshipScreen extends UIScreen {
 						+ SelectTrackScreen.trackLengths[Career.raceID]));
 
 		// The race image is optional in the layout, so it is set only when the view contains it.
-		if ((UIImage) findByID(IMG_RACE_ID) != null) {
+		if (findByID(IMG_RACE_ID) != null) {
 			((UIImage) findByID(IMG_RACE_ID))
 					.setTexture(SelectTrackScreen.trIms[EventScreen.eventRaces
 							.valueAt(EventScreen.selectedEvent)[nextEventRace]]);

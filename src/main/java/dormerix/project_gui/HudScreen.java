@@ -221,7 +221,7 @@ public class HudScreen extends UIScreen {
         // Rain only runs for weather 0; the step converts the engine delta from milliseconds to
         // seconds, e.g. 33 ms gives 0.033.
         if (SelectTrackScreen.selectedWather == 0) {
-            Engine.rainSystem.Step((float) Engine.m_Engine.m_nDeltaTime / (float) 1000);
+            Engine.rainSystem.Step((float) Engine.m_Engine.m_nDeltaTime / 1000);
             Engine.rainSystem.Render();
         }
     }
@@ -262,8 +262,8 @@ public class HudScreen extends UIScreen {
     private final void drawSpeedBar() {
         // draw speed bar
         float fill = speed / 150.0f;
-        ((UIImage) (speedImg)).isBar = true;
-        ((UIImage) (speedImg)).level = fill;
+        speedImg.isBar = true;
+        speedImg.level = fill;
         speedImg.setPositionAndSize((int) speedLeft, (int) speedTop, (int) (speedW * fill), (int) speedH);
     }
 
@@ -294,8 +294,8 @@ public class HudScreen extends UIScreen {
     private UIImage msgBGIcon;
 
     private final void drawNitroLevel() {
-        ((UIImage) (nitroImg)).isBar = true;
-        ((UIImage) (nitroImg)).level = _nitroLevel;
+        nitroImg.isBar = true;
+        nitroImg.level = _nitroLevel;
         ((UIButton) findByID(BOOST_BUTTON)).changeNormalTextures(_nitroLevel >= 0.99f ? imIconBoostFull : imIcoBoostEmpty);
         nitroImg.setPositionAndSize((int) nitroLeft, (int) nitroTop, (int) (nitroW * _nitroLevel), (int) nitroH);
     }

@@ -225,7 +225,7 @@ public class SelectTrackScreen extends UIScreen
 		
 		// Best times are shown only for modes that leave selectedMode at SINGLE_MODE. Championship
 		// skips this block entirely and keeps whatever TIME_TXT had.
-		if (((UIStaticText)(findByID(TIME_TXT))) != null &&SelectGameModeScreen.selectedMode == SelectGameModeScreen.SINGLE_MODE)
+		if (findByID(TIME_TXT) != null &&SelectGameModeScreen.selectedMode == SelectGameModeScreen.SINGLE_MODE)
 		{
 			// Long.MAX_VALUE in trackBestTimes means no recorded time, so the label is hidden for
 			// it.
