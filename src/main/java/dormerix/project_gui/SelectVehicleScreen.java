@@ -54,10 +54,9 @@ public class SelectVehicleScreen extends UIScreen
 	protected final int IMAGE_LOCKED = 999;
 	
 	/**
-	 * Despite the name, this is true when the current kart is locked; PLAYER_BUTTON ignores
-	 * touches while it is set.
+	 * True when the current kart is locked; PLAYER_BUTTON ignores touches while it is set.
 	 */
-	protected boolean isKartAvalaible = false;
+	protected boolean isKartLocked = false;
 	protected int currentIcon = selectedVehicle;
 	protected CGTexture driverTex[] = new CGTexture[MAX_DRIVERS];
 	protected CGTexture vehicleTex[] = new CGTexture[MAX_DRIVERS];
@@ -253,7 +252,7 @@ public class SelectVehicleScreen extends UIScreen
 		else if(nID == PLAYER_BUTTON)
 		{
 			// Blocks starting a race with a locked kart.
-			if(isKartAvalaible)
+			if(isKartLocked)
 				return bResult;
 			
 			Career.currentKart = selectedVehicle;
@@ -335,7 +334,7 @@ public class SelectVehicleScreen extends UIScreen
 		selectedVehicle = currentIcon;
 		imgVehicle.setTexture(vehicleTex[currentIcon]);
 		imgLocked.setVisible(!Career.isKartAvailable[currentIcon]);
-		isKartAvalaible = !Career.isKartAvailable[currentIcon];
+		isKartLocked = !Career.isKartAvailable[currentIcon];
 	}
 	
 	protected void updateParams()
