@@ -147,24 +147,24 @@ public class RankingScreen extends UIScreen {
     	// All six career slots are ranked, whatever the number of karts the last race had.
     	int nSize = careerResults.length; 
     	Log.i("", "Array C" + Arrays.toString(careerResults));
-    	int [] nLengthArray = new int [nSize];
+    	int [] nScoreArray = new int [nSize];
     	int i = 0;
     	for (i = 0; i < nSize; i++) {
-    		nLengthArray[i] = careerResults[i];
+    		nScoreArray[i] = careerResults[i];
     	}
     	
-    	Log.i("", "Array" + Arrays.toString(nLengthArray));
+    	Log.i("", "Array" + Arrays.toString(nScoreArray));
     	m_IndexesArray = new int [nSize];
     	int nMax = 0;
     	int nIndexMax = 0;
     	for (int j = 0; j < (nSize); j++) {
     		// On a tie the lower slot wins, because only a strictly greater score replaces the
     		// current maximum.
-    		nMax = nLengthArray[0];
+    		nMax = nScoreArray[0];
     		nIndexMax = 0;
     		for (i = 0; i < (nSize); i++) {
-    			if (nLengthArray[i] > nMax) {
-    				nMax = nLengthArray[i];
+    			if (nScoreArray[i] > nMax) {
+    				nMax = nScoreArray[i];
     				nIndexMax = i;
     			}
     		}
@@ -178,9 +178,9 @@ public class RankingScreen extends UIScreen {
     		}
 			// Taken slots are set to -1 so they lose to any real score, which is assumed to be
 			// zero or more.
-			nLengthArray[nIndexMax] = -1;  
+			nScoreArray[nIndexMax] = -1;  
     	}
-    	nLengthArray = null;
+    	nScoreArray = null;
 	}
 
     public void setHighLightIndex(int i) {
