@@ -111,13 +111,13 @@ public class SelectDificultyLevel extends UIScreen {
     public boolean onTouchUpAction(int nID) {
         boolean ret = false;
         // The next screen is created on every touch, even for ids that do not lead to it.
-        UIScreen temp = null;
+        UIScreen nextScreen = null;
         // Both branches build the same screen, so the next screen does not depend on the game
         // mode.
         if (SelectGameMode.selectedGameMode == 1) {
-            temp = new SelectDriverScreen();
+            nextScreen = new SelectDriverScreen();
         } else{
-            temp = new SelectDriverScreen();
+            nextScreen = new SelectDriverScreen();
         }
 
         switch (nID) {
@@ -126,7 +126,7 @@ public class SelectDificultyLevel extends UIScreen {
                 ret = true;
                 dificultyLevel = 0;
 
-                UIScreen.SetNextScreen(temp);
+                UIScreen.SetNextScreen(nextScreen);
 
                 UIScreen.GetNextScreen().setParent(this);
                 readyForClose = true;
@@ -142,7 +142,7 @@ public class SelectDificultyLevel extends UIScreen {
                     dificultyLevel = 1;
 
 
-                    UIScreen.SetNextScreen(temp);
+                    UIScreen.SetNextScreen(nextScreen);
 
                     UIScreen.GetNextScreen().setParent(this);
 
@@ -158,7 +158,7 @@ public class SelectDificultyLevel extends UIScreen {
                     ret = true;
                     dificultyLevel = 2;
 
-                    UIScreen.SetNextScreen(temp);
+                    UIScreen.SetNextScreen(nextScreen);
 
                     UIScreen.GetNextScreen().setParent(this);
 

@@ -78,7 +78,7 @@ public class SelectDriverScreen extends UIScreen {
 
 	public boolean onTouchUpAction(int nID) {
 		boolean ret = true;
-		UIScreen resume;
+		UIScreen nextScreen;
 		switch (nID) {
 		case BACK_BUTTON:
 			onBack();
@@ -89,13 +89,13 @@ public class SelectDriverScreen extends UIScreen {
 			// for slot 0.
 			EditChampionshipsUserName.playerNick = ApplicationData.defaultFont
 					.encodeDynamicString(names[currentIcon]);
-			resume = new SelectVehicleScreen();
+			nextScreen = new SelectVehicleScreen();
 			// Mode 1 goes straight to event selection; every other mode picks a vehicle next.
 			if (SelectGameMode.selectedGameMode == 1) {
-				resume = new EventScreen();
+				nextScreen = new EventScreen();
 			}
 
-			UIScreen.SetNextScreen(resume);
+			UIScreen.SetNextScreen(nextScreen);
 			UIScreen.GetNextScreen().setParent(this);
 
 			readyForClose = true;
