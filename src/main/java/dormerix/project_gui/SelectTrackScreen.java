@@ -54,7 +54,7 @@ public class SelectTrackScreen extends UIScreen
 	private final int IM__LOCED = 999;
 	
 	private final int MAX_MENU_ELEMENTS = 4;
-	private UIImage ims;
+	private UIImage trackIm;
 	private UIImage lockedIm;
 	
 	/**
@@ -118,7 +118,7 @@ public class SelectTrackScreen extends UIScreen
 		
 		findByID(RIGHT_ARROW).SetChangeSizeOnSelect(1.2f);
 		
-		this.ims = (UIImage)(findByID(IM1));
+		this.trackIm = (UIImage)(findByID(IM1));
 		
 		this.lockedIm = (UIImage)(findByID(IM__LOCED));
 		
@@ -129,7 +129,7 @@ public class SelectTrackScreen extends UIScreen
 		// here.
 		selectedCountry = selectedWorld;
 		m_nModalScreen = 2;
-		// update() must run after ims and lockedIm are assigned, because it dereferences both.
+		// update() must run after trackIm and lockedIm are assigned, because it dereferences both.
 		update();
 		
 		SetTransition(UIScreen.eTransitionType_Black, UIScreen.eTransitionType_None, 200);
@@ -216,7 +216,7 @@ public class SelectTrackScreen extends UIScreen
 	{
 		// This index must stay below 12, which limits selectedWorld to 0..2.
 		int idx = selectedWorld * 4 + currentMenuElement;
-		ims.setTexture(trIms[idx]);
+		trackIm.setTexture(trIms[idx]);
 		
 		((UIStaticText)(findByID(WORLD_TRACK_TXT))).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_ENV_" + (selectedWorld+1)));
 		((UIStaticText)(findByID(TRACK_TXT))).setText(ApplicationData.defaultFont.encodeDynamicString(""+(currentMenuElement + 1)));
