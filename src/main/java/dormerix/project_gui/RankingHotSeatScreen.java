@@ -138,7 +138,7 @@ public class RankingHotSeatScreen extends UIScreen {
 		  placeIds =new int[AfterPlayerHotSeatScreen.results.size()];
 		  
 		  int idx = 0;
-		  int a=0;
+		  int place=0;
 		 while( AfterPlayerHotSeatScreen.results.size() !=0 )
 		 {
 			 // Scans every entry for the smallest time; on a tie the first found is kept.
@@ -157,13 +157,13 @@ public class RankingHotSeatScreen extends UIScreen {
 			 }
 			
 			 // Keys 0,1,2… give the place, so valueAt(k) is the k-th fastest time.
-			 map.append(a,min);
+			 map.append(place,min);
 			 
 			 AfterPlayerHotSeatScreen.results.remove(idx);
 			 
 			 // Stores the player's key plus one, so key 0 is shown as "Player 1".
-			 placeIds[a]=idx+1;
-			    a++;
+			 placeIds[place]=idx+1;
+			    place++;
 			 
 		 }
 			
