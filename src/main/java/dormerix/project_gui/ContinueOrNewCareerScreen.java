@@ -18,26 +18,26 @@ public class ContinueOrNewCareerScreen extends UIScreen {
 	private UIStaticText conStx;
 	private UIButton conBut;
 	private final int ID_STATIC_HEADER = 200;
-	private final int ID_STATIC_SINGLE = 202;
-	private final int ID_STATIC_CHAMPIONSHIP = 201;
+	private final int ID_STATIC_NEW_CAREER = 202;
+	private final int ID_STATIC_CONTINUE = 201;
 	private final int ID_STATIC_CIN_BUT = 8;
 
 	public ContinueOrNewCareerScreen() {
 		loadFromFile("/champ_screen_view.lrs");
-		((UIStaticText) findByID(ID_STATIC_SINGLE)).SetFontID(0);
-		((UIStaticText) findByID(ID_STATIC_SINGLE)).setAlignment(3);
-		((UIStaticText) findByID(ID_STATIC_SINGLE)).setFontSize(35.0f);
-		((UIStaticText) findByID(ID_STATIC_SINGLE)).setText(ApplicationData.lp.getTranslatedString(
+		((UIStaticText) findByID(ID_STATIC_NEW_CAREER)).SetFontID(0);
+		((UIStaticText) findByID(ID_STATIC_NEW_CAREER)).setAlignment(3);
+		((UIStaticText) findByID(ID_STATIC_NEW_CAREER)).setFontSize(35.0f);
+		((UIStaticText) findByID(ID_STATIC_NEW_CAREER)).setText(ApplicationData.lp.getTranslatedString(
 				Options.languageID, "ID_NEW_CAREER_HEADER"));
-		((UIStaticText) findByID(ID_STATIC_CHAMPIONSHIP)).SetFontID(0);
-		((UIStaticText) findByID(ID_STATIC_CHAMPIONSHIP)).setAlignment(3);
-		((UIStaticText) findByID(ID_STATIC_CHAMPIONSHIP)).setFontSize(35.0f);
-		((UIStaticText) findByID(ID_STATIC_CHAMPIONSHIP)).setText(ApplicationData.lp
+		((UIStaticText) findByID(ID_STATIC_CONTINUE)).SetFontID(0);
+		((UIStaticText) findByID(ID_STATIC_CONTINUE)).setAlignment(3);
+		((UIStaticText) findByID(ID_STATIC_CONTINUE)).setFontSize(35.0f);
+		((UIStaticText) findByID(ID_STATIC_CONTINUE)).setText(ApplicationData.lp
 				.getTranslatedString(Options.languageID, "ID_CONTINUE"));
 		((UIStaticText) findByID(ID_STATIC_HEADER)).setText(ApplicationData.lp.getTranslatedString(
 				Options.languageID, "ID_CHAMPIONSHIP"));
 
-		conStx = (UIStaticText) findByID(ID_STATIC_CHAMPIONSHIP);
+		conStx = (UIStaticText) findByID(ID_STATIC_CONTINUE);
 		conBut = (UIButton) findByID(ID_STATIC_CIN_BUT);
 
 		// The continue label and button are visible only if the stored career has been begun.
