@@ -71,9 +71,7 @@ public class SetPlayersNumScreen extends UIScreen
 	public void onBack()
 	{
 		//go back to GAME_MODE screen
-		UIScreen myScreen = new SelectGameModeScreen();
-		
-		UIScreen.SetNextScreen(myScreen);
+		UIScreen.SetNextScreen(new SelectGameModeScreen());
 		readyForClose = true;
 		StartTransitionOut();
 		StartAnimationOut();

@@ -68,11 +68,10 @@ public class SoundScreen extends UIScreen {
               // Frees the splash texture before SplashScreen is built.
               if(pT!=null)TextureManager.DeleteTexture(pT);
               CGSoundSystem.Play(2, false);
-              UIScreen myScreen = new SplashScreen();
 
 
               
-              SetNextScreen(myScreen);
+              SetNextScreen(new SplashScreen());
               readyForClose = true;
               StartTransitionOut();
               StartAnimationOut();	            	
@@ -89,10 +88,9 @@ public class SoundScreen extends UIScreen {
                Options.SoundOnOff = false;
                CGTexture pT= TextureManager.FindTexture("/menu/splash.png");
                if(pT!=null)TextureManager.DeleteTexture(pT);
-        	  UIScreen myScreen = new SplashScreen();
 
    			
-   			   SetNextScreen(myScreen);
+   			   SetNextScreen(new SplashScreen());
    			  readyForClose = true;
               StartTransitionOut();
               StartAnimationOut();

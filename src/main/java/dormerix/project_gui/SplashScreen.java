@@ -48,9 +48,7 @@ public class SplashScreen extends UIScreen {
 	
 	@Override
 	public boolean onTouchUpAction(int nID) {
-		boolean bResult = false;
-
-		return bResult;
+		return false;
 	}
 	
 	@Override
@@ -80,8 +78,7 @@ public class SplashScreen extends UIScreen {
 
 			
 			ApplicationData.loadLanguages();
-			UIScreen myScreen = new MainMenuScreen();
-			SetNextScreen(myScreen);
+			SetNextScreen(new MainMenuScreen());
 			readyForClose = true;
 			StartTransitionOut();
 			StartAnimationOut();
@@ -90,9 +87,8 @@ public class SplashScreen extends UIScreen {
 
 	@Override
 	public boolean keyTouchEvent(TouchCommand cmd) {
-		boolean result = true;
 		lifeTime += 5000;		
-		return result;
+		return true;
 	}
 
 	@Override
