@@ -48,7 +48,7 @@ public class RankingScreen extends UIScreen {
         
         // init needs the layout already loaded because it looks up rows 201 to 206 by id.
         init();
-        SetTransition(eTransitionType_None, eTransitionType_None, NAME_TEXT);
+        SetTransition(eTransitionType_None, eTransitionType_None, 200);
 
 
     }
@@ -98,11 +98,11 @@ public class RankingScreen extends UIScreen {
             // screen.
             int pos = m_nHeroPosition;
             if(pos == 0)
-                EventScreen.medals[EventScreen.selectedEvent] = 1;
+                EventScreen.medals[EventScreen.selectedEvent] = EventScreen.GOLD_MEDAL;
             if(pos == 1)
-                EventScreen.medals[EventScreen.selectedEvent] = 2;
+                EventScreen.medals[EventScreen.selectedEvent] = EventScreen.SILVER_MEDAl;
             if(pos == 2)
-                EventScreen.medals[EventScreen.selectedEvent] = 3;            
+                EventScreen.medals[EventScreen.selectedEvent] = EventScreen.BRONZE_MEDAL;            
             // Resetting here means the next championship visit starts the event from its first
             // race.
             ChampionshipScreen.nextEventRace = 0;
@@ -147,24 +147,24 @@ public class RankingScreen extends UIScreen {
     	// All six career slots are ranked, whatever the number of karts the last race had.
     	int nSize = careerResults.length; 
     	Log.i("", "Array C" + Arrays.toString(careerResults));
-    	int [] nLengthArray = new int [nSize];
+    	int [] nScoreArray = new int [nSize];
     	int i = 0;
     	for (i = 0; i < nSize; i++) {
-    		nLengthArray[i] = careerResults[i];
+    		nScoreArray[i] = careerResults[i];
     	}
     	
-    	Log.i("", "Array" + Arrays.toString(nLengthArray));
+    	Log.i("", "Array" + Arrays.toString(nScoreArray));
     	m_IndexesArray = new int [nSize];
     	int nMax = 0;
     	int nIndexMax = 0;
     	for (int j = 0; j < (nSize); j++) {
     		// On a tie the lower slot wins, because only a strictly greater score replaces the
     		// current maximum.
-    		nMax = nLengthArray[0];
+    		nMax = nScoreArray[0];
     		nIndexMax = 0;
     		for (i = 0; i < (nSize); i++) {
-    			if (nLengthArray[i] > nMax) {
-    				nMax = nLengthArray[i];
+    			if (nScoreArray[i] > nMax) {
+    				nMax = nScoreArray[i];
     				nIndexMax = i;
     			}
     		}
@@ -178,9 +178,9 @@ public class RankingScreen extends UIScreen {
     		}
 			// Taken slots are set to -1 so they lose to any real score, which is assumed to be
 			// zero or more.
-			nLengthArray[nIndexMax] = -1;  
+			nScoreArray[nIndexMax] = -1;  
     	}
-    	nLengthArray = null;
+    	nScoreArray = null;
 	}
 
     public void setHighLightIndex(int i) {

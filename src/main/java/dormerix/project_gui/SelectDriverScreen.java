@@ -60,7 +60,7 @@ public class SelectDriverScreen extends UIScreen {
 		// update reads imgDriver, so it must run after the layout is loaded and the image is
 		// found.
 		update();
-		SetTransition(eTransitionType_None, eTransitionType_None, HEADER_TEXT);
+		SetTransition(eTransitionType_None, eTransitionType_None, 200);
 
 		((UIStaticText) findByID(HEADER_TEXT)).setText(ApplicationData.lp
 				.getTranslatedString(Options.languageID,
@@ -78,7 +78,7 @@ public class SelectDriverScreen extends UIScreen {
 
 	public boolean onTouchUpAction(int nID) {
 		boolean ret = true;
-		UIScreen resume;
+		UIScreen nextScreen;
 		switch (nID) {
 		case BACK_BUTTON:
 			onBack();
@@ -89,13 +89,13 @@ public class SelectDriverScreen extends UIScreen {
 			// for slot 0.
 			EditChampionshipsUserName.playerNick = ApplicationData.defaultFont
 					.encodeDynamicString(names[currentIcon]);
-			resume = new SelectVehicleScreen();
+			nextScreen = new SelectVehicleScreen();
 			// Mode 1 goes straight to event selection; every other mode picks a vehicle next.
 			if (SelectGameMode.selectedGameMode == 1) {
-				resume = new EventScreen();
+				nextScreen = new EventScreen();
 			}
 
-			UIScreen.SetNextScreen(resume);
+			UIScreen.SetNextScreen(nextScreen);
 			UIScreen.GetNextScreen().setParent(this);
 
 			readyForClose = true;
