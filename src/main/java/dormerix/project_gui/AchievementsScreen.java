@@ -9,6 +9,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -123,7 +124,7 @@ public class AchievementsScreen extends UIScreen
 
                         if (nID == ID_BUTTON_LEFT)
 			{
-				CGSoundSystem.Play(2, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                                 // Previous
 
                                 m_nValue--;
@@ -135,7 +136,7 @@ public class AchievementsScreen extends UIScreen
 
 			if (nID == ID_BUTTON_RIGHT)
 			{
-				CGSoundSystem.Play(2, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
                                 // Next
                                  m_nValue++;
 				 // Wraps after the last achievement back to index 0.
@@ -146,7 +147,7 @@ public class AchievementsScreen extends UIScreen
 
                         if (nID == ID_BUTTON_BACK)
 			{
-				CGSoundSystem.Play(2, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 				                                onBack();
 				return true;
 			}

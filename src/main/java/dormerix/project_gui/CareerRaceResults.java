@@ -28,7 +28,7 @@ public class CareerRaceResults extends UIScreen {
         m_nModalScreen = 2;
         selectedTrack = SelectTrack.selectedTrack;
         // In career mode the index comes from the career race, not from the track selection.
-        if(SelectGameMode.selectedGameMode == 1)
+        if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
             selectedTrack = Career.raceID;
 
         ((UIStaticText)findByID(NAME_TEXT)).SetFontID(0);
@@ -77,7 +77,7 @@ public class CareerRaceResults extends UIScreen {
             strPoints = ApplicationData.defaultFont.encodeDynamicString(strPoints);
             ((UIStaticText)findByID(POINTS_TEXT + 1 + i)).setText(strPoints);
 
-              if(SelectGameMode.selectedGameMode == 1)
+              if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
               {
                   // Scores are keyed by driver ID so each driver's total stays correct whatever
                   // order they finish in.

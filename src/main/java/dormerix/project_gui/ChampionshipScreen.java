@@ -48,7 +48,7 @@ public class ChampionshipScreen extends UIScreen {
 		Career.writeToStore();
 
 		loadFromFile("/champ_screen_2_view.lrs");
-		SelectGameMode.selectedGameMode = 1;
+		SelectGameMode.selectedGameMode = SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS;
 
 		try {
 			// The index into the selected event's race list can run past its end once the last

@@ -7,6 +7,7 @@ import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 import com.games365.jetskidgrdter.AppActivity;
@@ -121,7 +122,7 @@ public class MainMenuScreen extends UIScreen {
 		else if(nID ==ID_BUTTON_BACK)
 		{
 			// Back plays the click sound itself, but Play switches screens without it.
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 			return true;
 		} else if(nID ==ID_BUTTON_FB)
@@ -133,7 +134,7 @@ public class MainMenuScreen extends UIScreen {
 		}
 		else if(nID ==ID_BUTTON_HELP)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			SetNextScreen(new HelpScreen());
 			GetNextScreen().setParent(this);
 			readyForClose = true;
@@ -143,7 +144,7 @@ public class MainMenuScreen extends UIScreen {
 		}
 		else if(nID ==ID_BUTTON_ACHIV)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			SetNextScreen(new AchievementsScreen());
 			GetNextScreen().setParent(this);
 			readyForClose = true;
@@ -153,7 +154,7 @@ public class MainMenuScreen extends UIScreen {
 		}
 		else if(nID ==ID_BUTTON_OPTIONS)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			SetNextScreen(new OptionsScreen());
 			GetNextScreen().setParent(this);
 			readyForClose = true;

@@ -49,7 +49,7 @@ public class RankingScreenSinglePlayer extends UIScreen {
         	Career.writeToStore();
         }
         // Mode 3 skips the results table and only updates the best time.
-        if(SelectGameMode.selectedGameMode != 3) {
+        if(SelectGameMode.selectedGameMode != SelectGameMode.TOURNAMENT_TYPE_HOT_SEAT) {
         	sort();
         	for(int i = 201; i <= 206; i++){
         	    ((UIStaticText) findByID(i)).SetFontID(0);
@@ -101,7 +101,7 @@ public class RankingScreenSinglePlayer extends UIScreen {
 
     @Override
     public void onBack() {
-    	if(SelectGameMode.selectedGameMode != 3) {
+    	if(SelectGameMode.selectedGameMode != SelectGameMode.TOURNAMENT_TYPE_HOT_SEAT) {
     		UIScreen.SetNextScreen(new MainMenuScreen());
 
             readyForClose = true;

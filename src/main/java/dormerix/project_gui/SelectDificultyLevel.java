@@ -114,7 +114,7 @@ public class SelectDificultyLevel extends UIScreen {
         UIScreen nextScreen = null;
         // Both branches build the same screen, so the next screen does not depend on the game
         // mode.
-        if (SelectGameMode.selectedGameMode == 1) {
+        if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
             nextScreen = new SelectDriverScreen();
         } else{
             nextScreen = new SelectDriverScreen();

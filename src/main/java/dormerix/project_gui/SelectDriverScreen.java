@@ -91,7 +91,7 @@ public class SelectDriverScreen extends UIScreen {
 					.encodeDynamicString(names[currentIcon]);
 			nextScreen = new SelectVehicleScreen();
 			// Mode 1 goes straight to event selection; every other mode picks a vehicle next.
-			if (SelectGameMode.selectedGameMode == 1) {
+			if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
 				nextScreen = new EventScreen();
 			}
 

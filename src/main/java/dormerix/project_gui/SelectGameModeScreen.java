@@ -83,7 +83,7 @@ public class SelectGameModeScreen extends UIScreen {
 			// Each button writes its own code to SelectGameMode.selectedGameMode: single race 2,
 			// championship 1, hotseat 3, time attack 4. Later screens branch on these numbers, so
 			// the codes must stay distinct.
-			SelectGameMode.selectedGameMode = 2;
+			SelectGameMode.selectedGameMode = SelectGameMode.TOURNAMENT_TYPE_SINGLE_COMPETITION;
 			// selectedMode stays SINGLE_MODE for every mode except championship. SelectTrackScreen
 			// shows best times only when it is SINGLE_MODE.
 			selectedMode = SINGLE_MODE;
@@ -103,7 +103,7 @@ public class SelectGameModeScreen extends UIScreen {
 		{
 			// The championship branch does not call Career.readFromStore here before opening
 			// ContinueOrNewCareerScreen.
-			SelectGameMode.selectedGameMode = 1;
+			SelectGameMode.selectedGameMode = SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS;
 			selectedMode = CHAMPIONSHIP_MODE;
 			UIScreen.SetNextScreen(new ContinueOrNewCareerScreen());
 			
@@ -114,7 +114,7 @@ public class SelectGameModeScreen extends UIScreen {
 		}
 		else if (nID == TIMEATTACK_MODE_BUTTON)
 		{
-			SelectGameMode.selectedGameMode = 4;
+			SelectGameMode.selectedGameMode = SelectGameMode.TOURNAMENT_TYPE_TIMEATTACK;
 			// Time attack shares the single-race path and selectedMode. Only selectedGameMode 4
 			// tells the two apart.
 			selectedMode = SINGLE_MODE;
@@ -129,7 +129,7 @@ public class SelectGameModeScreen extends UIScreen {
 		else if (nID == HOTSEAT_MODE_BUTTON)
 		{
 			// Hotseat code 3 also makes SelectTrackScreen blank the best-time text.
-			SelectGameMode.selectedGameMode = 3;
+			SelectGameMode.selectedGameMode = SelectGameMode.TOURNAMENT_TYPE_HOT_SEAT;
 			selectedMode = SINGLE_MODE;
 			Career.readFromStore();
 			UIScreen.SetNextScreen(new SetPlayersNumScreen());

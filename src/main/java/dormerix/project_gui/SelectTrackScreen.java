@@ -236,7 +236,7 @@ public class SelectTrackScreen extends UIScreen
 			long time = Career.trackBestTimes[current];
 			String ss = ApplicationData.defaultFont.encodeDynamicString(" " + Utils.formatTimeAsc(time));
 			// In hotseat (code 3) the text is cleared even when a best time exists.
-			if (SelectGameMode.selectedGameMode == 3)
+			if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_HOT_SEAT)
 			{
 				((UIStaticText)(findByID(TIME_TXT))).setText("");
 			}

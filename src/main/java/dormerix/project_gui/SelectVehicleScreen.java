@@ -129,7 +129,7 @@ public class SelectVehicleScreen extends UIScreen
 		((UIStaticText)findByID(TOTAL_POINTS_TEXT)).setText(ApplicationData.defaultFont.encodeDynamicString("" + Career.points));
 		// Game mode 1 is championship; only there are points, the upgrade cost and the plus button
 		// shown.
-		isChamp = SelectGameMode.selectedGameMode == 1;
+		isChamp = SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS;
 		//champ
 		findByID(UPGRADE_COST_TEXT).setVisible(isChamp);
 		findByID(PLUS_BUTTON).setVisible(isChamp);
@@ -265,7 +265,7 @@ public class SelectVehicleScreen extends UIScreen
 			
 			// Championship overrides the choice above and always returns to the championship
 			// screen.
-			if(SelectGameMode.selectedGameMode ==1)
+			if(SelectGameMode.selectedGameMode ==SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 				myScreen = new ChampionshipScreen();
 			UIScreen.SetNextScreen(myScreen);			
 			readyForClose = true;
@@ -368,7 +368,7 @@ public class SelectVehicleScreen extends UIScreen
 		else
 			findByID(PLUS_BUTTON).setActive(true);
 		
-		if (upgradeCost < 0 || SelectGameMode.selectedGameMode != 1)
+		if (upgradeCost < 0 || SelectGameMode.selectedGameMode != SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 		{
 			findByID(UPGRADE_COST_TEXT).setVisible(false);
 		}

@@ -121,7 +121,7 @@ public class SetPlayersNumScreen extends UIScreen
 		UIScreen myScreen;
 		// Fixes mode 3 and kart 0 regardless of earlier choices, so the following screens read a
 		// known state.
-		SelectGameMode.selectedGameMode = 3;
+		SelectGameMode.selectedGameMode = SelectGameMode.TOURNAMENT_TYPE_HOT_SEAT;
 		SelectGameModeScreen.selectedMode = 0;
 		Career.currentKart = 0;
 		myScreen = new LevelSelectScreen();

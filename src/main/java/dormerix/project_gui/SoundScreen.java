@@ -67,7 +67,7 @@ public class SoundScreen extends UIScreen {
               CGTexture pT= TextureManager.FindTexture("/menu/splash.png");
               // Frees the splash texture before SplashScreen is built.
               if(pT!=null)TextureManager.DeleteTexture(pT);
-              CGSoundSystem.Play(2, false);
+              CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 
               
